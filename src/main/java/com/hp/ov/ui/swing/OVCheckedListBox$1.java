@@ -1,0 +1,4 @@
+package com.hp.ov.ui.swing;
+
+/*synthetic*/ class OVCheckedListBox$1 {
+}

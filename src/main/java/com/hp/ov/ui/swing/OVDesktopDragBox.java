@@ -1,0 +1,364 @@
+package com.hp.ov.ui.swing;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyVetoException;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
+
+/**
+ * A desktop pane that stacks frames either horizontally or vertically.
+ */
+public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.beans.PropertyChangeListener
+{
+
+	/**
+	 * Constructs a box pane laid out along the given BoxLayout axis.
+	 */
+	public OVDesktopDragBox(int orientation)
+	{
+		super.setLayout(new javax.swing.BoxLayout(this, orientation));
+		// The manager must be given the same axis as the BoxLayout so its swaps run along that
+		// axis.
+		super.setDesktopManager(new OVBoxDesktopManager(this, orientation));
+		
+	    KeyboardFocusManager kfmgr = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+	    kfmgr.addPropertyChangeListener("currentFocusCycleRoot", this);
+
+	}
+	
+	/**
+	 * Property change event handler
+	 */
+    public void propertyChange(PropertyChangeEvent e) 
+    {
+		// The focus owner is read from the manager, not from the event, because the event carries
+		// the new focus cycle root.
+		Component comp = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+		
+		// Ignore focus cycle root changes to a JFrame.
+		if ((e.getNewValue() instanceof JFrame) == true)
+			return;
+		
+		final JInternalFrame frame = getSelectedFrame();
+		
+		// Focus left the selected frame: that frame is deselected.
+		if((comp != null) && 
+		   (frame != null) && 
+		   (SwingUtilities.isDescendingFrom(comp, frame) == false) && 
+		   (frame.isSelected() == true))
+		   {
+		   		// Deferred to the event queue so selection changes run after the current focus
+		   		// property change has been dispatched.
+		   		SwingUtilities.invokeLater(
+					new Runnable()
+					{
+						public void run()
+						{
+							Exception exc = null;
+							
+							try 
+							{ 
+								frame.setSelected(false); 
+							}
+							catch(PropertyVetoException pve) 
+							{
+								exc = pve;
+							}
+							finally
+							{
+								if(exc != null)
+								{
+									// A veto is logged and otherwise ignored; focus handling goes
+									// on.
+									System.err.println("Unable to deselect internal frame" + exc);
+									exc.printStackTrace();
+								} 
+							
+							}
+						} 
+					});
+		   }
+		   
+		   // comp may be null here, since the block above does not return; getAncestorOfClass then
+		   // returns null and nothing is selected.
+		   final JInternalFrame frameParent = 
+				(JInternalFrame)SwingUtilities.getAncestorOfClass( jInternalFrameClass == null ? (jInternalFrameClass = classForName("javax.swing.JInternalFrame")) : jInternalFrameClass, comp);
+		   
+		   // Only a frame inside this desktop that is not already selected is selected.
+		   if( (frameParent != null) &&
+				(SwingUtilities.isDescendingFrom(frameParent, this) == true) &&
+				(frameParent.isSelected() == false))
+		   {
+		   		SwingUtilities.invokeLater(
+					new Runnable()
+					{
+						public void run()
+						{
+							Exception exc = null;
+							
+							try 
+							{ 
+								frameParent.setSelected(true);
+								// Keeps getSelectedFrame in step with the frame just selected.
+								setSelectedFrame(frameParent);
+							}
+							catch(PropertyVetoException pve) 
+							{
+								exc = pve;
+							}
+							finally
+							{
+								if(exc != null)
+								{
+									System.err.println("Unable to select internal frame" + exc);
+									exc.printStackTrace();
+								} 
+							}
+						} 
+					});
+		   
+		   }
+    }
+
+	/**
+	 * A missing class is turned into NoClassDefFoundError, which callers need not catch.
+	 */
+	static Class classForName(String className)
+	{
+		try
+		{
+			return(Class.forName(className));
+		}
+		catch(ClassNotFoundException exc)
+		{
+			throw(new NoClassDefFoundError(exc.getMessage()));
+		}
+	}
+	
+	/**
+	 * Filled on first use by propertyChange.
+	 */
+	static Class jInternalFrameClass = null;
+	
+	//-------------------------------------------------------------------------
+	// inner classes
+	//-------------------------------------------------------------------------
+		
+		private static class OVBoxDesktopManager extends javax.swing.DefaultDesktopManager
+		{
+			private final OVDesktopDragBox dragBox;
+			
+			private JComponent    m_draggingFrame = null;
+			private int           m_orientation   = javax.swing.BoxLayout.Y_AXIS;
+			private boolean       m_validDragSession = true;
+			
+			private JComponent	m_draggingComp = null;
+			private Point m_compInitLoc	 = null;
+			private Point m_compFinalLoc = null;
+			private int   m_compIndex    = -1;
+			private java.awt.Container m_parent = null;
+			private Component[]		   m_compIndexs  = null;
+	
+			public OVBoxDesktopManager(OVDesktopDragBox dragBox)
+			{
+				this(dragBox, javax.swing.BoxLayout.Y_AXIS);
+			}
+	
+			public OVBoxDesktopManager(OVDesktopDragBox dragBox, int orientation)
+			{
+				this.dragBox = dragBox;
+				m_draggingFrame = null;
+				m_orientation   = javax.swing.BoxLayout.Y_AXIS;
+				m_validDragSession = true;
+				m_draggingComp	= null;
+				m_compInitLoc   = null;
+				m_compFinalLoc  = null;
+				m_compIndex     = -1;
+				m_parent = null;
+				m_compIndexs = null;
+				m_orientation = orientation;
+			}
+	
+			public void closeFrame(javax.swing.JInternalFrame f)
+			{
+				javax.swing.JComponent p = f.getDesktopPane();
+				super.closeFrame(f);
+				// The pane is fetched before super.closeFrame, which takes the frame out of its
+				// parent; revalidating lets the BoxLayout close the gap.
+				p.revalidate();
+			}
+	
+			//-------------------------------------------------------------------------
+			// javax.swing.DefaultDesktopManager implementation
+			//-------------------------------------------------------------------------
+			
+			// Dragging of frames is disabled.
+			public void beginDraggingFrame(javax.swing.JComponent f)
+			{
+			}
+	
+			public void dragFrame(javax.swing.JComponent f, int newX, int newY)
+			{
+			}
+	
+			public void endDraggingFrame(javax.swing.JComponent f)
+			{
+			}
+	
+			/**
+			 * Moves the dragged component one slot earlier when its top edge rises past the
+			 * midpoint of the component under it. Example: c at y=100, height 40, gives bound 120;
+			 * a top edge at y=110 swaps. Only m_compIndexs is reordered, not the parent.
+			 */
+			private void swapDownIfNeeded()
+			{
+				Point p = new Point( (int)m_draggingComp.getLocation().getX(), (int)(m_draggingComp.getLocation().getY()+m_draggingComp.getHeight()));
+				Component c = m_draggingComp.getParent().getComponentAt(m_draggingComp.getLocation());
+				
+				// At index 0 there is nothing earlier to swap with.
+				if ( (c != null) && (c != m_draggingComp) && (m_compIndex > 0))
+				{
+					// Check if we are within the component boundary.
+					int bound = (int)(c.getLocation().getY() + (c.getHeight()/2));
+					
+					if ((bound > m_draggingComp.getLocation().getY()) && (findIndex(c) < m_compIndex))	
+					{
+						// Records the slot c gives up; the dragged component takes it on release.
+						m_compFinalLoc = c.getLocation();
+						
+						c.setLocation(new Point((int)c.getLocation().getX(), 
+						                        (int)(c.getLocation().getY() + m_draggingComp.getHeight())));
+
+						Component tmp = m_draggingComp;
+						m_compIndexs[m_compIndex] = m_compIndexs[m_compIndex -1];
+						m_compIndexs[m_compIndex -1] = tmp;
+
+						m_compIndex --;
+					}
+				}
+			}
+		
+			/**
+			 * Mirror of swapDownIfNeeded: probes at the bottom edge and moves one slot later once
+			 * that edge passes below c's midpoint.
+			 */
+			private void swapUpIfNeeded()
+			{
+				Point p = new Point( (int)m_draggingComp.getLocation().getX(), (int)(m_draggingComp.getLocation().getY()+m_draggingComp.getHeight()));
+				Component c = m_draggingComp.getParent().getComponentAt(p);
+				
+				if ((c != null) && (c != m_draggingComp))
+				{
+					if (((m_compIndex+1)<m_draggingComp.getParent().getComponentCount()) && ((int)(c.getLocation().getY() + (c.getHeight()/2)) < p.getY()) && findIndex(c) > m_compIndex)
+					{
+						// c moves into the slot stored earlier, and the slot just below c becomes
+						// the new stored slot.
+						c.setLocation(m_compFinalLoc);
+						
+						// Store prev location.
+						
+						m_compFinalLoc = new Point(c.getX(), c.getY() + c.getHeight());
+	
+						// Swap order of these components.
+						JComponent tmp = m_draggingComp;
+						m_compIndexs[m_compIndex] = m_compIndexs[m_compIndex + 1];
+						m_compIndexs[m_compIndex + 1] = tmp;
+	
+						m_draggingComp = tmp;	
+						m_compIndex ++;
+					}
+				}
+			}
+	
+			/**
+			 * Horizontal form of swapDownIfNeeded, but it reorders the parent's children directly
+			 * instead of m_compIndexs.
+			 */
+			private void swapLeftIfNeeded()
+			{
+				Point p = new Point( m_draggingComp.getLocation().x, m_draggingComp.getLocation().y);
+				Component c = m_draggingComp.getParent().getComponentAt(m_draggingComp.getLocation());
+				
+				if ( (c != null) && (c != m_draggingComp) && (m_compIndex > 0))
+				{
+					// Check if we are within the component boundary.
+					int bound = (c.getLocation().x + (c.getWidth()/2));
+					
+					if ((bound > m_draggingComp.getLocation().x) && (findIndex(c) < m_compIndex))	
+					{
+						m_compFinalLoc = c.getLocation();
+						
+						c.setLocation(new Point(c.getLocation().x + m_draggingComp.getWidth(), 
+						                        c.getLocation().y));
+	
+						// Swap order of these components.
+						JComponent tmp = m_draggingComp;
+						// Both are removed before either is re-added so the target indices are
+						// valid. Example: index 2 removes both, then adds the dragged one at 1 and
+						// c at 2.
+						Container parent = m_draggingComp.getParent();
+						parent.remove(c);
+						parent.remove(tmp);
+						parent.add(tmp, m_compIndex - 1);
+						parent.add(c, m_compIndex);
+						
+						m_draggingComp = tmp;
+						m_compIndex --;
+					}
+				}
+			}
+	
+			/**
+			 * Horizontal form of swapUpIfNeeded; probes at the right edge.
+			 */
+			private void swapRightIfNeeded()
+			{
+				Point p = new Point(m_draggingComp.getLocation().x + m_draggingComp.getWidth(), m_draggingComp.getLocation().y);
+				Component c = m_draggingComp.getParent().getComponentAt(p);
+				
+				if ((c != null) && (c != m_draggingComp))
+				{
+					if (((m_compIndex+1)<m_draggingComp.getParent().getComponentCount()) && ((c.getLocation().x + (c.getWidth()/2)) < p.x) && findIndex(c) > m_compIndex)
+					{
+						c.setLocation(m_compFinalLoc);
+						
+						// Store prev location.
+						m_compFinalLoc = new Point(c.getLocation().x + c.getWidth(), c.getLocation().y);
+	
+						JComponent tmp = m_draggingComp;
+						Container parent = m_draggingComp.getParent();
+						// Both removed first, then c goes to the dragged component's old index and
+						// the dragged component right after it.
+						parent.remove(tmp);
+						parent.remove(c);
+						parent.add(c, m_compIndex);
+						parent.add(tmp, m_compIndex + 1);
+						
+						m_draggingComp = tmp;
+						m_compIndex ++;
+					}
+				}
+			}
+			/**
+			 * Identity search over m_compIndexs, which must be set; returns -1 when comp is
+			 * absent.
+			 */
+			private int findIndex(Component comp)
+			{
+				for (int i = 0; i < m_compIndexs.length; i ++)
+				{
+					if (comp == m_compIndexs[i])
+						return i;
+				}
+				return -1;		
+			}
+			
+		}
+}
