@@ -637,7 +637,7 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 			// with the UI delegate
 			SkinLookAndFeel.setSkin(skin);
 			UIManager.setLookAndFeel(
-				"com.hp.ov.ui.plaf.skin.SkinLookAndFeel");
+				"com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
 		} catch(Exception e) {
 			e.printStackTrace();
 			return;

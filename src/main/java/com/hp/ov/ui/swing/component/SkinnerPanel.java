@@ -142,7 +142,7 @@ public void apply() {
         // Installs the skin look and feel after setSkin so it picks up the chosen skin; any
         // failure here is silently ignored.
         try {
-            UIManager.setLookAndFeel("com.hp.ov.ui.plaf.skin.SkinLookAndFeel");
+            UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
         } catch (Exception e) {
         }
      }

@@ -154,6 +154,7 @@ public class ToolBarPanel extends JPanel implements MouseListener
           .setLayout( new BoxLayout( tester.getContentPane(  ), BoxLayout.Y_AXIS ) );
     tester.getContentPane(  ).add( toolBarPanel );
     tester.getContentPane(  ).add( Box.createVerticalGlue(  ) );
+    tester.pack(  );
     tester.setVisible( true );
   }
 
