@@ -435,8 +435,11 @@ public class OVAssignableList extends JPanel implements ActionListener, ItemList
             }
             else{
                 // Reached for the available list, or for the assigned list with nothing selected.
-                // Add is enabled only when something is picked.
-                assignedFieldsList.clearSelection();
+                // Add is enabled only when something is picked. The assigned selection is
+                // cleared only for a pick in the available list, so the clearing of the available
+                // list done above for a pick in the assigned list does not undo that pick.
+                if (selection.length > 0)
+                    assignedFieldsList.clearSelection();
                 unassignButton.setEnabled(false);
                 assignButton.setEnabled(selection.length > 0);
                 upButton.setEnabled(false);

@@ -601,6 +601,7 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
 
         public void setSelectedItem(final Object anItem) {
             this.selectedItem = anItem;
+            fireContentsChanged(this, -1, -1);
         } // end of setSelectedItem()
 
         public int getSize() {

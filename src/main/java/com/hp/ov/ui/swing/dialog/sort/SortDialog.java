@@ -103,7 +103,7 @@ public class SortDialog
         }
         ascendButtons = null;
         descendButtons = null;
-        super.close();
+        super.dispose();
     }
 
     public JPanel createDefaultPanel() {
@@ -552,6 +552,7 @@ public class SortDialog
 
         public void setSelectedItem( Object selectedItem ) {
             this.selectedItem = selectedItem;
+            fireContentsChanged( this, -1, -1 );
         }
 
         public int getSize() {

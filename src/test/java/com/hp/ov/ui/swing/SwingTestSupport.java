@@ -1,0 +1,64 @@
+package com.hp.ov.ui.swing;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Finds components in a tree, for tests that drive dialogs the way a user would.
+ */
+public class SwingTestSupport
+{
+  public static List findAll(Component root, Class type)
+  {
+    List found = new ArrayList();
+    collect(root, type, found);
+    return found;
+  }
+
+  private static void collect(Component c, Class type, List found)
+  {
+    if (type.isInstance(c))
+      found.add(c);
+    if (c instanceof Container)
+    {
+      Component[] children = ((Container) c).getComponents();
+      for (int i = 0; i < children.length; i++)
+        collect(children[i], type, found);
+    }
+  }
+
+  /**
+   * The first component of that type, or the first button or label with that text when text is
+   * given.
+   */
+  public static Component find(Component root, Class type, String text)
+  {
+    List all = findAll(root, type);
+    for (int i = 0; i < all.size(); i++)
+    {
+      Object c = all.get(i);
+      String t = c instanceof AbstractButton ? ((AbstractButton) c).getText()
+          : c instanceof JLabel ? ((JLabel) c).getText() : null;
+      if (text == null || text.equals(t))
+        return (Component) c;
+    }
+    throw new AssertionError("no " + type.getName() + " " + text);
+  }
+
+  public static AbstractButton button(Component root, String text)
+  {
+    return (AbstractButton) find(root, AbstractButton.class, text);
+  }
+
+  /** Lets the event queue run what is posted to it so far. */
+  public static void flush() throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+  }
+}
