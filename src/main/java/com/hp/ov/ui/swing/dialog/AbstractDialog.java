@@ -85,10 +85,10 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
             if (classname == null) {
                 throw new ClassNotFoundException("Class Name is null");
             }
-            Class paramClass = Class.forName("com.hp.ov.ui.swing.OVFrame");
+            Class paramClass = Class.forName("java.awt.Frame");
             Class factoryClass = Class.forName(classname);
-            // First choice is a constructor taking an OVFrame, which gets this dialog as its
-            // argument.
+            // First choice is a constructor taking a java.awt.Frame, which gets this dialog as its
+            // owner.
             Constructor constr = factoryClass.getConstructor(paramClass);
             dialog = (OVFrame) constr.newInstance(this);
         } catch (ClassNotFoundException e) {
@@ -100,7 +100,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            // The no-argument constructor is tried only when the class has no OVFrame constructor.
+            // The no-argument constructor is tried only when the class has no Frame constructor.
             // That instance gets no reference to this dialog.
             try {
                 // default constructor
