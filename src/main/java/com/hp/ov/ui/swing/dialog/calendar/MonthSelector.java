@@ -52,7 +52,9 @@ public class MonthSelector extends JSpinner implements ItemListener,
         DateFormatSymbols symbols = new DateFormatSymbols(locale);
         months = symbols.getMonths();
         // Clears only on a repeat call, such as a locale change, so the names are not appended
-        // twice.
+        // twice. The combo is not listened to meanwhile: its first new item selects January,
+        // which must not become the month.
+        comboBox.removeItemListener(this);
         if (comboBox.getItemCount() == 12) {
             comboBox.removeAllItems();
         }
@@ -61,6 +63,7 @@ public class MonthSelector extends JSpinner implements ItemListener,
             comboBox.addItem(months[i]);
         }
         comboBox.setSelectedIndex(month);
+        comboBox.addItemListener(this);
         model.setValue(new Integer(month));
     }
 
@@ -132,8 +135,12 @@ public class MonthSelector extends JSpinner implements ItemListener,
         yearSelector = selector;
     }
 
+    /**
+     * JSpinner's constructor asks for the locale before the field is set; the component's locale
+     * answers until then.
+     */
     public Locale getLocale() {
-        return locale;
+        return locale != null ? locale : super.getLocale();
     }
 
     public void setLocale(Locale newLocale) {
