@@ -135,7 +135,9 @@ public class StyleBorder extends LineBorder
 	}
 
 	/**
-	 * Overriden so it always uses this stroke instead of the graphics default one.
+	 * Overriden so it always uses this stroke instead of the graphics default one. The lines are
+	 * drawn here, one rectangle per pixel of thickness, because LineBorder fills its area as a
+	 * shape, which no stroke can dash.
 	 */
 	public void paintBorder( Component c, Graphics g, int x, int y, int width, int heigth )
 	{
@@ -145,8 +147,18 @@ public class StyleBorder extends LineBorder
 		// not drawn with this border's dash pattern.
 		Stroke savedStroke = g_2d.getStroke();
 
+		Color savedColor = g_2d.getColor();
+
 		g_2d.setStroke( this.stroke );
-		super.paintBorder( c, g_2d, x, y, width, heigth );
+		g_2d.setColor( this.lineColor );
+		for( int i = 0; i < this.thickness; i++ )
+		{
+			if( this.roundedCorners )
+				g_2d.drawRoundRect( x + i, y + i, width - i - i - 1, heigth - i - i - 1, this.thickness, this.thickness );
+			else
+				g_2d.drawRect( x + i, y + i, width - i - i - 1, heigth - i - i - 1 );
+		}
+		g_2d.setColor( savedColor );
 		g_2d.setStroke( savedStroke );
 	}
 }

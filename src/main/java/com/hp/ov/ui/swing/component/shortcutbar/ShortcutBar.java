@@ -522,8 +522,8 @@ public class ShortcutBar extends OVSlidingListBoxPanel
 
 		public void actionPerformed(ActionEvent ignored) {
 			if (shortcutBar.m_contextBox != null && shortcutBar.m_contextShortcut != null) {
+				// removeShortcut fires the removed event itself.
 				((ICategory) shortcutBar.m_contextBox).removeShortcut(shortcutBar.m_contextShortcut.getID());
-				shortcutBar.m_shortcutBarListenerDeligate.fireShortcutRemovedEvent(shortcutBar.m_contextShortcut.getID());
 				// A box left empty is deselected.
 				if (shortcutBar.m_contextBox.getElementCount() == 0)
 					shortcutBar.m_contextBox.setSelected(false);

@@ -164,11 +164,13 @@ public class ToolBarPanel extends JPanel implements MouseListener
 
   public void mousePressed( final MouseEvent rEvent )
   {
+    // On X11 the popup trigger comes with the press, elsewhere with the release.
+    mouseReleased( rEvent );
   }
 
   public void mouseReleased( final MouseEvent rEvent )
   {
-    // The popup opens only when the release event is the popup trigger.
+    // The popup opens only when the event is the popup trigger.
     if( rEvent.isPopupTrigger(  ) )
     {
       showContextMenu( rEvent.getPoint(  ) );

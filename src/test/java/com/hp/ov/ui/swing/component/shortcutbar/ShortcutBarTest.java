@@ -1,0 +1,234 @@
+package com.hp.ov.ui.swing.component.shortcutbar;
+
+import static com.hp.ov.ui.swing.SwingTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ShortcutBarTest
+{
+  static class Recorder implements IShortcutBarListener
+  {
+    final List events = new ArrayList();
+
+    public void shortcutSelected(Object id) { events.add("selected " + id); }
+    public void shortcutAdded(Object id) { events.add("added " + id); }
+    public void shortcutRemoved(Object id) { events.add("removed " + id); }
+    public void categoryNameChanged(ICategory c) { events.add("name " + c.getTitle()); }
+    public void categoryAdded(ICategory c) { events.add("categoryAdded " + c.getTitle()); }
+    public void categoryRemoved(ICategory c) { events.add("categoryRemoved " + c.getTitle()); }
+
+    int count(String event) { return Collections.frequency(events, event); }
+  }
+
+  final ShortcutBar bar = new ShortcutBar();
+  final Recorder recorder = new Recorder();
+  JFrame frame;
+
+  @After
+  public void close()
+  {
+    Window[] windows = Window.getWindows();
+    for (int i = 0; i < windows.length; i++)
+      windows[i].dispose();
+  }
+
+  ICategory category(String title, String[] shortcuts)
+  {
+    ICategory c = bar.createCategory(title);
+    bar.addCategory(c);
+    for (int i = 0; i < shortcuts.length; i++)
+      c.addShortcut("label " + shortcuts[i], null, shortcuts[i]);
+    return c;
+  }
+
+  void show()
+  {
+    frame = new JFrame();
+    frame.getContentPane().add(bar);
+    frame.setSize(300, 500);
+    frame.setVisible(true);
+    frame.validate();
+  }
+
+  static JList list(ICategory c)
+  {
+    return (JList) find((Component) c, JList.class, null);
+  }
+
+  static void mouse(JList list, int row, int id, int button)
+  {
+    Rectangle r = list.getCellBounds(row, row);
+    int mask = button == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
+    list.dispatchEvent(new MouseEvent(list, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? mask : 0,
+        r.x + 2, r.y + 2, 1, false, button));
+  }
+
+  /** Right-clicks the row and picks the popup item. */
+  static void popup(JList list, int row, String item)
+  {
+    mouse(list, row, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON3);
+    JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+    JMenuItem menuItem = (JMenuItem) find(popup, JMenuItem.class, item);
+    MenuSelectionManager.defaultManager().clearSelectedPath();
+    menuItem.doClick();
+  }
+
+  static Frame shown(Class type)
+  {
+    Frame[] frames = Frame.getFrames();
+    for (int i = 0; i < frames.length; i++)
+      if (type.isInstance(frames[i]) && frames[i].isVisible())
+        return frames[i];
+    throw new AssertionError("no " + type.getName() + " shown");
+  }
+
+  static void rename(String name)
+  {
+    RenameCategoryAction.RenameDialog dialog = (RenameCategoryAction.RenameDialog) shown(RenameCategoryAction.RenameDialog.class);
+    ((JTextField) find(dialog, JTextField.class, null)).setText(name);
+    dialog.getControlButton("OK").doClick();
+  }
+
+  @Test
+  public void callsFireTheMatchingEvents()
+  {
+    bar.addShortcutBarListener(recorder);
+    ICategory a = category("A", new String[] { "1", "2" });
+    ICategory b = category("B", new String[] { "3" });
+    assertEquals("[name A, categoryAdded A, added 1, added 2, name B, categoryAdded B, added 3]", recorder.events.toString());
+    assertSame(a, bar.getCategory("A"));
+    assertEquals("label 2", a.getShortcut("2").getLabel());
+    assertFalse(a.containsShortcut("3"));
+
+    bar.swapCategoryOrder(a, b);
+    assertSame(b, bar.getCategories()[0]);
+    assertSame(b.getCategoryMenu(), bar.getShortcutMenu().getPopupMenu().getComponent(0));
+    a.swapShortcutOrder(a.getShortcut("1"), a.getShortcut("2"));
+    assertEquals("2", a.getShortcuts()[0].getID());
+
+    a.setSelected(true);
+    b.setSelected(true);
+    assertFalse(a.isSelected());
+    assertSame(b, bar.getSelectedCategory());
+
+    a.removeShortcut("1");
+    assertEquals(1, recorder.count("removed 1"));
+    bar.removeCategory(b);
+    assertEquals(1, bar.getCategories().length);
+    assertEquals(1, recorder.count("removed 3"));
+    assertEquals(1, recorder.count("categoryRemoved B"));
+  }
+
+  @Test
+  public void userClicksAndPopupActions() throws Exception
+  {
+    ICategory a = category("A", new String[] { "1", "2" });
+    category("B", new String[] { "3" });
+    a.setSelected(true);
+    bar.addShortcutBarListener(recorder);
+    bar.addCategoryNameListener(new ICategoryNameVetoListener() {
+      public void categoryNameChange(String name) throws CategoryNameVetoException {
+        if (name.equals("Bad"))
+          throw new CategoryNameVetoException(CategoryNameVetoException.INVALID_NAME, "not allowed");
+      }
+    });
+    show();
+
+    mouse(list(a), 1, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1);
+    mouse(list(a), 1, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1);
+    assertEquals("[selected 2]", recorder.events.toString());
+
+    popup(list(a), 0, "Remove Workspace");
+    assertEquals(1, recorder.count("removed 1"));
+    assertFalse(a.containsShortcut("1"));
+
+    popup(list(a), 0, "Rename Group...");
+    rename("Alpha");
+    assertEquals("Alpha", a.getTitle());
+    assertEquals(1, recorder.count("name Alpha"));
+
+    popup(list(a), 0, "Add Group...");
+    Thread dismiss = new Thread(new Runnable() {
+      public void run() {
+        for (int tries = 0; tries < 100; tries++) {
+          Window[] windows = Window.getWindows();
+          for (int i = 0; i < windows.length; i++)
+            if (windows[i] instanceof JDialog && windows[i].isVisible()
+                && CategoryNameVetoException.INVALID_NAME.equals(((JDialog) windows[i]).getTitle())) {
+              final Window w = windows[i];
+              SwingUtilities.invokeLater(new Runnable() { public void run() { w.setVisible(false); } });
+              return;
+            }
+          try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
+      }
+    });
+    dismiss.start();
+    rename("Bad");
+    dismiss.join();
+    assertNull(bar.getCategory("Bad"));
+    assertFalse(recorder.events.toString().contains("categoryAdded"));
+    rename("C");
+    assertNotNull(bar.getCategory("C"));
+    assertEquals(1, recorder.count("categoryAdded C"));
+
+    popup(list(a), 0, "Remove Group");
+    assertNull(bar.getCategory("Alpha"));
+    assertEquals(1, recorder.count("categoryRemoved Alpha"));
+    assertEquals(1, recorder.count("removed 2"));
+    assertEquals(2, bar.getCategories().length);
+  }
+
+  @Test
+  public void configurationDialogChangesTheBar() throws Exception
+  {
+    ICategory a = category("A", new String[] { "1", "2" });
+    ICategory b = category("B", new String[] { "3" });
+    show();
+    JMenuItem configure = (JMenuItem) find(bar.getShortcutMenu().getPopupMenu(), JMenuItem.class,
+        "Workspace Navigation Configuration...");
+    configure.doClick();
+    ConfigurationDialog dialog = (ConfigurationDialog) shown(ConfigurationDialog.class);
+    javax.swing.JTree tree = (javax.swing.JTree) find(dialog, javax.swing.JTree.class, null);
+    javax.swing.tree.TreeModel model = tree.getModel();
+    Object root = model.getRoot();
+    assertEquals(2, model.getChildCount(root));
+    assertEquals(2, model.getChildCount(model.getChild(root, 0)));
+    assertEquals("label 3", model.getChild(model.getChild(root, 1), 0).toString());
+
+    tree.setSelectionRow(0);
+    button(dialog, "Move Down").doClick();
+    assertSame(b, bar.getCategories()[0]);
+
+    tree.expandRow(1);
+    tree.setSelectionRow(2); // A's first shortcut
+    button(dialog, "Remove").doClick();
+    assertEquals(1, a.getShortcuts().length);
+
+    dialog.getControlButton("Close").doClick();
+    assertFalse(dialog.isVisible());
+    configure.doClick();
+    assertSame(dialog, shown(ConfigurationDialog.class));
+  }
+}
