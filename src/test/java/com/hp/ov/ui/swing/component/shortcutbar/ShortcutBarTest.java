@@ -50,7 +50,8 @@ public class ShortcutBarTest
   {
     Window[] windows = Window.getWindows();
     for (int i = 0; i < windows.length; i++)
-      windows[i].dispose();
+      if (windows[i].isShowing())
+        windows[i].dispose();
   }
 
   ICategory category(String title, String[] shortcuts)
