@@ -12,7 +12,7 @@ public class OVAuxiliaryComponentEvent extends java.util.EventObject
    private Object m_source               = null;
    
 	/**
-	 * Event source is set to null
+	 * The component is the event source
 	 */
    public OVAuxiliaryComponentEvent(javax.swing.JComponent comp)
    {
@@ -20,7 +20,7 @@ public class OVAuxiliaryComponentEvent extends java.util.EventObject
    }
 
 	/**
-	 * Event source is set to null
+	 * The component is the event source
 	 */
    public OVAuxiliaryComponentEvent(String title, javax.swing.JComponent comp)
    {
@@ -28,11 +28,11 @@ public class OVAuxiliaryComponentEvent extends java.util.EventObject
    }
    
 	/**
-	 * Event source is set to null
+	 * The component is the event source
 	 */
    public OVAuxiliaryComponentEvent(String title, javax.swing.ImageIcon icon, javax.swing.JComponent comp)
    {
-   	this(title, icon, comp, null);
+   	this(title, icon, comp, comp);
    }
 
    public OVAuxiliaryComponentEvent(String title, javax.swing.ImageIcon icon, javax.swing.JComponent comp, Object source)

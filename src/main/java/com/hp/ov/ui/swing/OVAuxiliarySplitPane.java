@@ -1,6 +1,7 @@
 package com.hp.ov.ui.swing;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 
@@ -100,10 +101,20 @@ public class OVAuxiliarySplitPane extends javax.swing.JComponent implements OVAu
 	}
 
 	/**
-	 * Does nothing.
+	 * Removes the floatable panel that holds the event's component from the auxiliary stack.
 	 */
 	public void removeAuxiliaryComp(OVAuxiliaryComponentEvent event)
 	{
+		Component[] panels = m_auxPanel.getComponents();
+		for (int i = 0; i < panels.length; i++)
+		{
+			if (event.getComponent().getParent() == panels[i])
+			{
+				m_auxPanel.remove(panels[i]);
+				m_auxPanel.validate();
+				m_auxPanel.repaint();
+			}
+		}
 	}
 		
 	//-------------------------------------------------------------------------

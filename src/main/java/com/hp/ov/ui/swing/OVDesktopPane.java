@@ -3,6 +3,7 @@ package com.hp.ov.ui.swing;
 import java.awt.Window;
 import java.beans.PropertyVetoException;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JDesktopPane;
@@ -20,6 +21,11 @@ public class OVDesktopPane extends JDesktopPane {
 	 * The most recently selected frame across all panes.
 	 */
 	static WeakFrameReference m_currentFrame = null;
+	/**
+	 * This pane's frames in traversal order: the order they were first seen in. Selecting a frame
+	 * moves it to the front of getAllFrames, but not here.
+	 */
+	private final Vector m_frameOrder = new Vector();
 	
 	// Registers this pane for frame traversal.
 	public OVDesktopPane()
@@ -99,7 +105,7 @@ public class OVDesktopPane extends JDesktopPane {
 			else
 			{
 				// We have not been selecting any frames, so just select the first in the pane
-				nextDesktop.getAllFrames()[0].setSelected(true);
+				getFramesInOrder(nextDesktop)[0].setSelected(true);
 			}
 		}
 		else
@@ -114,7 +120,7 @@ public class OVDesktopPane extends JDesktopPane {
 				else
 				{
 					// frame has been garbage collected, so select the first frame in next pane
-					nextDesktop.getAllFrames()[0].setSelected(true);
+					getFramesInOrder(nextDesktop)[0].setSelected(true);
 				}
 			}
 			else
@@ -131,21 +137,21 @@ public class OVDesktopPane extends JDesktopPane {
 					}
 					else
 					{
-						nextDesktop.getAllFrames()[0].setSelected(true);
+						getFramesInOrder(nextDesktop)[0].setSelected(true);
 					}
 				}
 				else
 				{
 					int frameIndex = getFrameIndex(m_currentFrame.getFrame());
 					// At the last frame, wrap to the first frame of the next pane.
-					if ( frameIndex == m_currentFrame.getFrame().getDesktopPane().getAllFrames().length - 1 )
+					if ( frameIndex == getFramesInOrder(m_currentFrame.getFrame().getDesktopPane()).length - 1 )
 					{
 						nextDesktop = OVDesktopPane.getNextDesktop((OVDesktopPane)m_currentFrame.getFrame().getDesktopPane(), parent);
-						nextFrame = nextDesktop.getAllFrames()[0];
+						nextFrame = getFramesInOrder(nextDesktop)[0];
 					}
 					else
 					{
-						nextFrame = m_currentFrame.getFrame().getDesktopPane().getAllFrames()[frameIndex + 1];
+						nextFrame = getFramesInOrder(m_currentFrame.getFrame().getDesktopPane())[frameIndex + 1];
 					}
 
 					nextFrame.setSelected(true);
@@ -227,11 +233,29 @@ public class OVDesktopPane extends JDesktopPane {
 	}
 	
 	/**
+	 * The pane's frames in traversal order; closed frames drop out and new ones go last.
+	 */
+	private static JInternalFrame[] getFramesInOrder( JDesktopPane pane )
+	{
+		Vector order = ((OVDesktopPane)pane).m_frameOrder;
+		JInternalFrame[] allFrames = pane.getAllFrames();
+		order.retainAll( Arrays.asList( allFrames ) );
+		for ( int i = 0; i < allFrames.length; i++ )
+		{
+			if ( !order.contains( allFrames[i] ) )
+			{
+				order.add( allFrames[i] );
+			}
+		}
+		return (JInternalFrame[])order.toArray( new JInternalFrame[0] );
+	}
+
+	/**
 	 * Returns -1 if the frame is not among its pane's frames.
 	 */
 	private static int getFrameIndex( JInternalFrame frame )
 	{
-		JInternalFrame[] allFrames = frame.getDesktopPane().getAllFrames();
+		JInternalFrame[] allFrames = getFramesInOrder(frame.getDesktopPane());
 		for ( int i = 0; i < allFrames.length; i++ )
 		{
 			if ( allFrames[i] == frame )

@@ -77,6 +77,10 @@ public class OVFloatablePanel extends JPanel implements OVFloatableComponent, Ac
         m_title.setText(title);
         m_title.setIcon(icon);
 
+        m_exitButton = new JButton("x");
+        m_exitButton.setMargin(new java.awt.Insets(0, 2, 0, 2));
+        m_exitButton.addActionListener(this);
+
         m_titlePanel = new JPanel();
         m_titlePanel.setLayout(new BoxLayout(m_titlePanel, BoxLayout.X_AXIS));
         // 2-pixel margins at both ends; the glue pushes what follows the title to the right edge.
@@ -337,7 +341,8 @@ public class OVFloatablePanel extends JPanel implements OVFloatableComponent, Ac
                 
                 m_frame = new OVFloatablePanelFrame(m_title.getText(), icon, this);                
                 m_frame.setTargetContainer(m_currentContainer);
-                m_frame.setTargetListeners(m_targetListeners);
+                // A copy, because the frame clears its list when it is disposed on docking.
+                m_frame.setTargetListeners((Vector)m_targetListeners.clone());
                 m_frame.setSize(getSize());
                 m_frame.getContentPane().add(m_component);
 
