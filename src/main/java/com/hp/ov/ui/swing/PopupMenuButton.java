@@ -26,9 +26,9 @@ public class PopupMenuButton extends JPanel {
         this.m_baseButton = new ToolBarButton("");
         this.m_arrowButton = new ToolBarButton("");
 
-        m_arrowButton.setEnabled(false);
-        
         m_arrowButton.setAction(new ArrowAction(this, this));
+        // After setAction, which enables the button as its action is; no menu is set yet.
+        m_arrowButton.setEnabled(false);
         m_arrowButton.setMaximumSize(new Dimension(15, 50));
         
         JPanel panel = new JPanel();
