@@ -56,6 +56,18 @@ public class SwingTestSupport
     return (AbstractButton) find(root, AbstractButton.class, text);
   }
 
+  /** Picks the combo's item shown as that text, as a user would. */
+  public static void choose(javax.swing.JComboBox combo, String text)
+  {
+    for (int i = 0; i < combo.getItemCount(); i++)
+      if (combo.getItemAt(i).toString().equals(text))
+      {
+        combo.setSelectedIndex(i);
+        return;
+      }
+    throw new AssertionError("no " + text);
+  }
+
   /** Lets the event queue run what is posted to it so far. */
   public static void flush() throws Exception
   {

@@ -47,17 +47,6 @@ public class GroupDialogTest
     return b.toString().trim();
   }
 
-  static void choose(JComboBox combo, String name)
-  {
-    for (int i = 0; i < combo.getItemCount(); i++)
-      if (combo.getItemAt(i).toString().equals(name))
-      {
-        combo.setSelectedIndex(i);
-        return;
-      }
-    fail("no " + name);
-  }
-
   @Test
   public void applyClearAllCancelAndOutsideChange()
   {
