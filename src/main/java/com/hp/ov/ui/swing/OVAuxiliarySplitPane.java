@@ -105,15 +105,13 @@ public class OVAuxiliarySplitPane extends javax.swing.JComponent implements OVAu
 	 */
 	public void removeAuxiliaryComp(OVAuxiliaryComponentEvent event)
 	{
-		Component[] panels = m_auxPanel.getComponents();
-		for (int i = 0; i < panels.length; i++)
+		// While docked, the component sits directly in its floatable panel.
+		Component panel = event.getComponent().getParent();
+		if (panel != null && panel.getParent() == m_auxPanel)
 		{
-			if (event.getComponent().getParent() == panels[i])
-			{
-				m_auxPanel.remove(panels[i]);
-				m_auxPanel.validate();
-				m_auxPanel.repaint();
-			}
+			m_auxPanel.remove(panel);
+			m_auxPanel.validate();
+			m_auxPanel.repaint();
 		}
 	}
 		

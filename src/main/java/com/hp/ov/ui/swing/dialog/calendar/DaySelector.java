@@ -72,10 +72,6 @@ public class DaySelector extends JPanel implements ActionListener {
         drawDays();
     }
 
-    public int getDay() {
-        return day;
-    }
-
     /**
      * Weekday names come in this locale, starting on its first day of the week.
      */
