@@ -558,7 +558,7 @@ public class OVAssignableList extends JPanel implements ActionListener, ItemList
         int move[] = new int[selection.length];
         DefaultListModel assignedModel = getModel(assignedFieldsList);
 
-        for (int i = 0; i < selection.length; i++) {
+        for (int i = selection.length - 1; i >= 0; i--) {
             Object obj = assignedModel.get(selection[i]);
             assignedModel.remove(selection[i]);
             assignedModel.add(selection[i] + 1, obj);

@@ -2,10 +2,12 @@ package com.hp.ov.ui.swing;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -72,5 +74,36 @@ public class SwingTestSupport
   public static void flush() throws Exception
   {
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+  }
+
+  /**
+   * From another thread, presses that button in the next dialog that shows, as a user answers the
+   * question it asks.
+   */
+  public static void answerLater(final String text)
+  {
+    new Thread() {
+      public void run()
+      {
+        try
+        {
+          for (int tries = 0; tries < 100; tries++)
+          {
+            Window[] windows = Window.getWindows();
+            for (int i = 0; i < windows.length; i++)
+              if (windows[i] instanceof JDialog && windows[i].isShowing())
+              {
+                final AbstractButton b = button(windows[i], text);
+                SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+                return;
+              }
+            Thread.sleep(50);
+          }
+        }
+        catch (InterruptedException e)
+        {
+        }
+      }
+    }.start();
   }
 }

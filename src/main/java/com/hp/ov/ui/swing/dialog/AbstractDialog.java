@@ -85,10 +85,10 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
             if (classname == null) {
                 throw new ClassNotFoundException("Class Name is null");
             }
-            Class paramClass = Class.forName("java.awt.Frame");
+            Class paramClass = Class.forName("com.hp.ov.ui.swing.OVFrame");
             Class factoryClass = Class.forName(classname);
-            // First choice is a constructor taking a java.awt.Frame, which gets this dialog as its
-            // owner.
+            // First choice is a constructor taking an OVFrame, which gets this dialog as its
+            // argument.
             Constructor constr = factoryClass.getConstructor(paramClass);
             dialog = (OVFrame) constr.newInstance(this);
         } catch (ClassNotFoundException e) {
@@ -100,7 +100,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            // The no-argument constructor is tried only when the class has no Frame constructor.
+            // The no-argument constructor is tried only when the class has no OVFrame constructor.
             // That instance gets no reference to this dialog.
             try {
                 // default constructor
@@ -819,6 +819,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         private int m_closeOp;
         private boolean m_windowFocusable = true;
         private Component m_glassPane = null;
+        private boolean m_glassPaneVisible = false;
         private WindowListener[] m_windowListeners = null;
 
         public FrameBlockHelper(final JFrame parent, final AbstractDialog child) {
@@ -838,6 +839,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
 
         public void blockParent() {
             m_glassPane = m_parent.getGlassPane();
+            m_glassPaneVisible = m_glassPane.isVisible();
             m_closeOp = m_parent.getDefaultCloseOperation();
 
             m_windowFocusable = m_parent.getFocusableWindowState();
@@ -865,11 +867,12 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         }
 
         /**
-         * Restores glass pane, close operation, focusability and listeners from the values saved
-         * in blockParent. That call must have run first.
+         * Restores glass pane (with its visibility), close operation, focusability and listeners
+         * from the values saved in blockParent. That call must have run first.
          */
         public void unblockParent() {
             m_parent.setGlassPane(m_glassPane);
+            m_glassPane.setVisible(m_glassPaneVisible);
             m_parent.setDefaultCloseOperation(m_closeOp);
             m_parent.setFocusableWindowState(m_windowFocusable);
 

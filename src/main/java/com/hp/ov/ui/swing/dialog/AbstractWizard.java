@@ -255,9 +255,9 @@ public abstract class AbstractWizard extends AbstractDialog {
     protected abstract void init();
 
     public final void addPage(WizardPage page) {
-        // Cards are named by page.toString(), and setCurrentPage looks them up by the same string,
-        // so it must stay stable and distinct per page.
-        cardPane.add(page, page.toString());
+        // Cards are named by the page's identity hash, and setCurrentPage looks them up by the same
+        // string. Unlike page.toString(), it stays the same once the page is laid out.
+        cardPane.add(page, String.valueOf(System.identityHashCode(page)));
     }
 
     public final void setCurrentPage(WizardPage page) {
@@ -267,7 +267,7 @@ public abstract class AbstractWizard extends AbstractDialog {
             page.pageInitialized = true;
         }
 
-        cardLayout.show(cardPane, page.toString());
+        cardLayout.show(cardPane, String.valueOf(System.identityHashCode(page)));
     }
 
     public final void setPicture(ImageIcon pic) {

@@ -1,19 +1,20 @@
 package com.hp.ov.ui.swing.dialog;
 
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 /**
- * Releases the thread waiting in showBlockingDialog once the dialog is disposed.
+ * Releases the thread waiting in showBlockingDialog once the dialog is hidden. close() hides it,
+ * and dispose() hides it first.
  */
-class DialogCloseNotifier extends WindowAdapter {
+class DialogCloseNotifier extends ComponentAdapter {
     private final DialogShowTask task;
 
     DialogCloseNotifier(final DialogShowTask task) {
         this.task = task;
     }
 
-    public void windowClosed(final WindowEvent we) {
+    public void componentHidden(final ComponentEvent ce) {
         synchronized (task.lock) {
             task.lock.notify();
         }

@@ -17,7 +17,7 @@ class DialogShowTask implements Runnable {
     public void run() {
         dialog.installCloseWindowListener();
         dialog.installEscapeAction();
-        dialog.addWindowListener(new DialogCloseNotifier(this));
+        dialog.addComponentListener(new DialogCloseNotifier(this));
         dialog.setVisible(true);
     }
 }

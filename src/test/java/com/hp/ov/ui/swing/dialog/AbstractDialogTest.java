@@ -93,9 +93,26 @@ public class AbstractDialogTest
 
     d.setVisible(false);
     assertSame(glass, owner.getGlassPane());
+    assertFalse(glass.isVisible());
     assertTrue(owner.getFocusableWindowState());
     assertEquals(WindowConstants.DISPOSE_ON_CLOSE, owner.getDefaultCloseOperation());
     d.dispose();
     owner.dispose();
+  }
+
+  @Test
+  public void showBlockingDialogReturnsOnceClosed() throws Exception
+  {
+    final SmallDialog d = new SmallDialog(null, false);
+    Thread waiter = new Thread() {
+      public void run() { d.showBlockingDialog(); }
+    };
+    waiter.start();
+    for (int i = 0; i < 100 && !d.isVisible(); i++)
+      Thread.sleep(50);
+    d.getControlButton(AbstractDialog.cancelString).doClick();
+    waiter.join(5000);
+    assertFalse(waiter.isAlive());
+    d.dispose();
   }
 }

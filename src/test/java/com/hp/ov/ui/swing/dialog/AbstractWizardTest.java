@@ -88,4 +88,14 @@ public class AbstractWizardTest
     assertEquals(1, withIcon);
     w.dispose();
   }
+
+  @Test
+  public void setCurrentPageShowsThePageOnceShown()
+  {
+    ThreeSteps w = new ThreeSteps();
+    w.setVisible(true);
+    w.setCurrentPage(w.pages[2]);
+    assertEquals(2, w.current());
+    w.dispose();
+  }
 }

@@ -228,10 +228,7 @@ public class ColorChooserDialog extends AbstractDialog implements IColorChooser,
 	 */
 	public void removeActionListener(ActionListener listener)
 	{
-		// Removing any one listener also calls close(). That drops every other listener and leaves
-		// the dialog unusable.
 		listeners.remove(listener);
-		close();
 	}
 	
 	/**

@@ -215,9 +215,11 @@ public class ConditionPane extends JPanel implements ActionListener
 		
 		if (reference != null)
 		{
-			fieldComboBox.setSelectedItem(reference.getSource());
-			
+			// Read before the field is selected: the chooser reports that selection, and its
+			// handlers overwrite the operation with the operator combo's old entry.
 			String selectedOperatorName = condition.getOperation();
+
+			fieldComboBox.setSelectedItem(reference.getSource());
 			
 			IOperator operator = reference.getOperator();
 			((OperatorListModel)operatorComboBox.getModel()).setOperator(operator);

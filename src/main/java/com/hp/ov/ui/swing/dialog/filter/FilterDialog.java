@@ -158,6 +158,7 @@ public class FilterDialog extends AbstractDialog implements ActionListener
 		installEscapeAction();
 		installCancelWindowListener();
 
+		loadForm();
 		pack();
 	}
 

@@ -238,12 +238,15 @@ public class FontChooserDialog extends AbstractDialog implements IFontChooser
 				String title = getTitle();
 				if ("Header Font".equals(title)) {
 					manager.showTopic("UiCuViewChgHdrFnt");
+					return;
 				}
 				else if ("Row Font".equals(title)) {
 					manager.showTopic("UiCuViewChgRowFnt");
+					return;
 				}
 				else if ("FontChooserDialog".equals(title)) {
 					manager.showTopic("UiCuViewChgRuleFont");
+					return;
 				}
 			}
 		}

@@ -300,7 +300,7 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
     }
     
     public void apply() { 
-        groupable.setGroupOrder(groupOrder);
+        groupable.setGroupOrder(new ArrayList(groupOrder));
         fireAction();
     }
     
@@ -348,10 +348,11 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
             
                     if(gi.getModelIndex() == index) {
                                 
-                        // Declining leaves groupOrder unchanged and skips the reload.
+                        // Declining leaves groupOrder unchanged, and the reload shows it again.
                         if(JOptionPane.showConfirmDialog(null, "Relocate object in group order?", 
                                                          "Relocate object in group order?", 
                                                          JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {                        
+                            loadForm();
                             return;
                         }
                         groupOrder.remove(gi);

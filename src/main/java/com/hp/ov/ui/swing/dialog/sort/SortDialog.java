@@ -277,7 +277,7 @@ public class SortDialog
     }
 
     public void apply() {
-        sortable.setSortOrder( sortOrder );
+        sortable.setSortOrder( new ArrayList( sortOrder ) );
         fireAction();
     }
 
@@ -323,6 +323,7 @@ public class SortDialog
                             if ( JOptionPane.showConfirmDialog( null, "Relocate object in sort order?",
                                                                 "Relocate object in sort order?",
                                                                 JOptionPane.YES_NO_OPTION )  == JOptionPane.NO_OPTION ) {
+                                loadForm();
                                 return;
                             }
                             sortOrder.remove( info );

@@ -9,6 +9,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JColorChooser;
+
 import org.junit.Test;
 
 public class ColorChooserDialogTest
@@ -31,14 +33,30 @@ public class ColorChooserDialogTest
   public void okFiresOnceWithTheCommandAndCancelFiresNone()
   {
     ColorChooserDialog d = open();
+    ((JColorChooser) find(d, JColorChooser.class, null)).setColor(Color.ORANGE);
     button(d, "OK").doClick();
     assertEquals("[row]", commands.toString());
-    assertEquals(Color.BLUE, d.getEditColor());
+    assertEquals(Color.ORANGE, d.getEditColor());
     assertFalse(d.isVisible());
 
     ColorChooserDialog c = open();
     button(c, "Cancel").doClick();
     assertEquals(1, commands.size());
     assertFalse(c.isVisible());
+  }
+
+  @Test
+  public void removingOneListenerKeepsTheOthers()
+  {
+    ColorChooserDialog d = open();
+    ActionListener other = new ActionListener() {
+      public void actionPerformed(ActionEvent e) { commands.add("other"); }
+    };
+    d.addActionListener(other);
+    d.removeActionListener(other);
+    d.setEditColor(Color.RED);
+    button(d, "OK").doClick();
+    assertEquals("[row]", commands.toString());
+    assertEquals(Color.RED, d.getEditColor());
   }
 }

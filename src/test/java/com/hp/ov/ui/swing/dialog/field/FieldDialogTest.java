@@ -88,4 +88,20 @@ public class FieldDialogTest
     assertFalse(button(d, "Properties").isEnabled());
     d.dispose();
   }
+
+  @Test
+  public void downMovesASelectedBlockIntact()
+  {
+    Fields model = new Fields();
+    model.selection = new Object[] { "status", "name", "ip" };
+    FieldDialog d = new FieldDialog(model);
+    d.setVisible(true);
+    JList assigned = (JList) findAll(d, JList.class).get(1);
+    assigned.setSelectedIndices(new int[] { 0, 1 });
+    button(d, "Down").doClick();
+    assertArrayEquals(new int[] { 1, 2 }, assigned.getSelectedIndices());
+    d.getControlButton(AbstractDialog.okString).doClick();
+    assertEquals(Arrays.asList(new Object[] { "ip", "status", "name" }), Arrays.asList(model.selection));
+    d.dispose();
+  }
 }

@@ -10,6 +10,7 @@ import javax.swing.JList;
 import org.junit.Test;
 
 import com.hp.ov.ui.util.Condition;
+import com.hp.ov.ui.util.Filter;
 
 public class FilterDialogTest
 {
@@ -37,6 +38,7 @@ public class FilterDialogTest
     assertEquals("abc", applied.getOperands()[1]);
 
     button(d, "Remove").doClick(); // nothing selected
+    assertEquals(2, summary.getModel().getSize());
     summary.setSelectedIndex(1);
     button(d, "Remove").doClick();
     assertEquals(1, summary.getModel().getSize());
@@ -52,6 +54,39 @@ public class FilterDialogTest
     button(d, "Remove All").doClick();
     button(d, "Apply").doClick();
     assertNull(model.filter);
+    d.dispose();
+  }
+
+  @Test
+  public void opensShowingTheCurrentFilter()
+  {
+    TestFilterable model = new TestFilterable();
+    model.filter = new Filter();
+    Condition c = new Condition();
+    c.setReference(model.getReference("name"));
+    c.setOperation("equals");
+    c.setOperands(new Object[] { null, "beta" });
+    model.filter.addCondition(c);
+    FilterDialog d = new FilterDialog(model);
+    JList summary = (JList) find(d, JList.class, null);
+    assertEquals(1, summary.getModel().getSize());
+    assertEquals("name equals beta", summary.getModel().getElementAt(0).toString());
+    d.dispose();
+  }
+
+  @Test
+  public void aRemovedConditionComesBackWithItsOperation()
+  {
+    FilterDialog d = new FilterDialog(new TestFilterable());
+    d.setVisible(true);
+    ConditionPane pane = (ConditionPane) find(d, ConditionPane.class, null);
+    TestFilterable.fill(pane, "name", "contains", "alp");
+    button(d, "Add Criteria").doClick();
+    TestFilterable.fill(pane, "status", "exists", null);
+    JList summary = (JList) find(d, JList.class, null);
+    summary.setSelectedIndex(0);
+    button(d, "Remove").doClick();
+    assertEquals("name contains alp", pane.getCondition().toString());
     d.dispose();
   }
 }

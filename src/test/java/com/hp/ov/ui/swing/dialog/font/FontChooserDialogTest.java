@@ -6,15 +6,35 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.awt.font.TextAttribute;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 
 import com.hp.ov.ui.swing.dialog.AbstractDialog;
 import com.hp.ov.ui.swing.dialog.color.ColorChooserDialog;
+import com.hp.ov.ui.util.IHelpManager;
 
 public class FontChooserDialogTest
 {
+  @After
+  public void noHelp()
+  {
+    AbstractDialog.setHelpManager(null);
+  }
+
+  static ColorChooserDialog showingChooser()
+  {
+    Frame[] frames = Frame.getFrames();
+    for (int i = 0; i < frames.length; i++)
+      if (frames[i] instanceof ColorChooserDialog && frames[i].isVisible())
+        return (ColorChooserDialog) frames[i];
+    throw new AssertionError("no colour chooser showing");
+  }
+
   @Test
   public void boldUnderlineAndForegroundReachTheFont()
   {
@@ -26,13 +46,7 @@ public class FontChooserDialogTest
     assertEquals("Dialog.12.Bold", d.getFontDescription());
 
     button(d, "Foreground...").doClick();
-    ColorChooserDialog colors = null;
-    Frame[] frames = Frame.getFrames();
-    for (int i = 0; i < frames.length; i++)
-      if (frames[i] instanceof ColorChooserDialog && frames[i].isVisible())
-        colors = (ColorChooserDialog) frames[i];
-    assertNotNull(colors);
-    assertSame(d, colors.getOwner());
+    ColorChooserDialog colors = showingChooser();
     colors.setEditColor(Color.RED);
     button(colors, "OK").doClick();
 
@@ -43,6 +57,40 @@ public class FontChooserDialogTest
     assertEquals(12, font.getSize());
     assertEquals(TextAttribute.UNDERLINE_ON, font.getAttributes().get(TextAttribute.UNDERLINE));
     assertEquals(Color.RED, font.getAttributes().get(TextAttribute.FOREGROUND));
+    d.dispose();
+  }
+
+  @Test
+  public void coloursOpenAgainAfterTheFontDialogWasClosed()
+  {
+    FontChooserDialog d = new FontChooserDialog("Row Font");
+    d.setVisible(true);
+    button(d, "Background...").doClick();
+    showingChooser();
+    d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+    assertFalse(d.isVisible());
+
+    d.setVisible(true);
+    button(d, "Background...").doClick();
+    ColorChooserDialog colors = showingChooser();
+    colors.setEditColor(Color.GREEN);
+    button(colors, "OK").doClick();
+    d.getControlButton(AbstractDialog.okString).doClick();
+    assertEquals(Color.GREEN, d.getEditFont().getAttributes().get(TextAttribute.BACKGROUND));
+    d.dispose();
+  }
+
+  @Test
+  public void helpWithAKnownTitleAsksForThatTopicOnly()
+  {
+    final List topics = new ArrayList();
+    AbstractDialog.setHelpManager(new IHelpManager() {
+      public void showTopicForComponent(String className) { topics.add(className); }
+      public void showTopic(String topicId) { topics.add(topicId); }
+    });
+    FontChooserDialog d = new FontChooserDialog("Row Font");
+    d.getControlButton(AbstractDialog.helpString).doClick();
+    assertEquals("[UiCuViewChgRowFnt]", topics.toString());
     d.dispose();
   }
 }

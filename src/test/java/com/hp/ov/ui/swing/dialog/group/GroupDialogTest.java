@@ -33,7 +33,12 @@ public class GroupDialogTest
     public Object[] getFieldNames() { return new Object[] { "name", "status", "ip" }; }
     public int getModelIndex(int position) { return position; }
     public List getGroupOrder() { return order; }
-    public void setGroupOrder(List list) { order = new ArrayList(list); sets++; }
+    public void setGroupOrder(List list)
+    {
+      order = list;
+      sets++;
+      listener.propertyChange(new PropertyChangeEvent(this, "Groupable.GroupOrder", null, list));
+    }
     public GroupInfo createGroupInfo(int modelIndex) { return new GroupInfo(modelIndex, 1, false); }
     public void addPropertyChangeListener(PropertyChangeListener l) { listener = l; }
     public void removePropertyChangeListener(PropertyChangeListener l) { listener = null; }
@@ -88,5 +93,34 @@ public class GroupDialogTest
     d.dispose();
     assertNull(model.listener);
     assertFalse(d.isDisplayable());
+  }
+
+  @Test
+  public void decliningARelocationShowsTheOrderAgain()
+  {
+    Groupable model = new Groupable();
+    GroupDialog d = new GroupDialog(model);
+    d.setVisible(true);
+    List combos = findAll(d, JComboBox.class);
+    choose((JComboBox) combos.get(1), "name");
+    answerLater("No");
+    choose((JComboBox) combos.get(0), "name");
+    assertEquals("ip", ((JComboBox) combos.get(0)).getSelectedItem().toString());
+    d.getControlButton(AbstractDialog.okString).doClick();
+    assertEquals("2:1s 0:1", describe(model.order));
+    d.dispose();
+  }
+
+  @Test
+  public void applyHandsTheModelAListOfItsOwn()
+  {
+    Groupable model = new Groupable();
+    GroupDialog d = new GroupDialog(model);
+    d.setVisible(true);
+    d.getControlButton(AbstractDialog.applyString).doClick();
+    assertEquals("2:1s", describe(model.order));
+    d.getControlButton(AbstractDialog.cancelString).doClick();
+    d.dispose();
+    assertEquals("2:1s", describe(model.order));
   }
 }

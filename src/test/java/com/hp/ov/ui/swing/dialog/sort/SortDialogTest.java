@@ -33,7 +33,12 @@ public class SortDialogTest
     public Object[] getFieldNames() { return new Object[] { "name", "status", "ip" }; }
     public int getModelIndex(int position) { return position; }
     public List getSortOrder() { return order; }
-    public void setSortOrder(List list) { order = new ArrayList(list); sets++; }
+    public void setSortOrder(List list)
+    {
+      order = list;
+      sets++;
+      listener.propertyChange(new PropertyChangeEvent(this, "Sortable.SortOrder", null, list));
+    }
     public SortInfo createSortInfo(int modelIndex) { return new SortInfo(modelIndex, 1); }
     public void addPropertyChangeListener(PropertyChangeListener l) { listener = l; }
     public void removePropertyChangeListener(PropertyChangeListener l) { listener = null; }
@@ -87,5 +92,34 @@ public class SortDialogTest
     d.dispose();
     assertNull(model.listener);
     assertFalse(d.isDisplayable());
+  }
+
+  @Test
+  public void decliningARelocationShowsTheOrderAgain()
+  {
+    Sortable model = new Sortable();
+    SortDialog d = new SortDialog(model);
+    d.setVisible(true);
+    List combos = findAll(d, JComboBox.class);
+    choose((JComboBox) combos.get(1), "name");
+    answerLater("No");
+    choose((JComboBox) combos.get(0), "name");
+    assertEquals("ip", ((JComboBox) combos.get(0)).getSelectedItem().toString());
+    d.getControlButton(AbstractDialog.okString).doClick();
+    assertEquals("2:1 0:1", describe(model.order));
+    d.dispose();
+  }
+
+  @Test
+  public void applyHandsTheModelAListOfItsOwn()
+  {
+    Sortable model = new Sortable();
+    SortDialog d = new SortDialog(model);
+    d.setVisible(true);
+    d.getControlButton(AbstractDialog.applyString).doClick();
+    assertEquals("2:1", describe(model.order));
+    d.getControlButton(AbstractDialog.cancelString).doClick();
+    d.dispose();
+    assertEquals("2:1", describe(model.order));
   }
 }
