@@ -132,6 +132,7 @@ public class OVArrowIcon implements Icon, SwingConstants {
                 break;
 
             case SwingConstants.NORTH:
+                g.setColor(UIManager.getColor("controlShadow"));
                 j = 0;
                 for (int i = 0; i < size; i++) {
                     g.drawLine(mid-i, j, mid+i, j);
@@ -166,6 +167,7 @@ public class OVArrowIcon implements Icon, SwingConstants {
                 break;
 
             case SwingConstants.WEST:
+                g.setColor(UIManager.getColor("controlShadow"));
                 j = 0;
                 for (int i = 0; i < size; i++) {
                     g.drawLine(j, mid-i, j, mid+i);

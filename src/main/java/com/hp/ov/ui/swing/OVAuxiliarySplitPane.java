@@ -105,6 +105,14 @@ public class OVAuxiliarySplitPane extends javax.swing.JComponent implements OVAu
 	 */
 	public void removeAuxiliaryComp(OVAuxiliaryComponentEvent event)
 	{
+		// While floating, the component sits in the panel's floating window. Closing the panel
+		// with no target takes that window away and fires no event, so it is not docked here again.
+		java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(event.getComponent());
+		if (window instanceof OVFloatablePanelFrame)
+		{
+			((OVFloatablePanelFrame)window).m_sourcePanel.close();
+			return;
+		}
 		// While docked, the component sits directly in its floatable panel.
 		Component panel = event.getComponent().getParent();
 		if (panel != null && panel.getParent() == m_auxPanel)

@@ -348,6 +348,8 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 	public void setResizable(boolean resizable) {
         if (realFrame != null)
         	realFrame.setResizable(resizable);
+        else
+        	super.setResizable(resizable);
 	}
 	public void setSelected(boolean selected) throws PropertyVetoException {
         if (realFrame != null)
@@ -365,7 +367,9 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
         super.setTitle(title);
 	}
 	public Icon getFrameIcon() {
-        return (realFrame != null) ? realFrame.getFrameIcon() : new ImageIcon(super.getIconImage() ); 
+        if (realFrame != null)
+        	return realFrame.getFrameIcon();
+        return (super.getIconImage() != null) ? new ImageIcon(super.getIconImage() ) : null; 
 	}
 	public void setIconImage(Image image) {
 		super.setIconImage(image);

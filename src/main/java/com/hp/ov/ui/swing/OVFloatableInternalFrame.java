@@ -237,8 +237,9 @@ public class OVFloatableInternalFrame extends JInternalFrame implements OVFloata
         }
         
         // Restore the height of the title bar before adding it back on 
-        // the JInternalFrame
+        // the JInternalFrame, and undo the 0x0 preferred size set on float-out
         m_titleBar.setPreferredSize(m_titleBarSize);
+        setPreferredSize(null);
         
         // Take the component back from the floating frame.
         m_frame.getContentPane().remove(m_component);

@@ -134,6 +134,7 @@ public class OVSlidingListBox extends JPanel implements ComponentListener, Actio
  			m_list.setPrototypeCellValue(component);
  			setTitleProperties();
  		}
+ 		sizeList();
   	}//end addElement()
  
 	public void showElement(OVListObject element) {
@@ -167,7 +168,17 @@ public class OVSlidingListBox extends JPanel implements ComponentListener, Actio
  			m_list.setPrototypeCellValue(null);
  			setTitleProperties();
  		}
+ 		sizeList();
   	}//end removeElement()
+
+ 	/**
+ 	 * Sizes the list again for its rows, at the width last taken from the containing component,
+ 	 * so an open box shows a row added or removed while it is shown.
+ 	 */
+ 	private void sizeList() {
+ 		m_listPanel.setPreferredSize(new Dimension(m_containersSize.width, getListHeight()));
+ 		revalidate();
+ 	}
  
 	
  	public boolean isAnimated() {
@@ -357,8 +368,8 @@ public void stopGUIChangeTitle() {
  	}
  	
  	/**
- 	 * Escape sets m_sequanceCanceled so that the focus loss caused by removing the field does not
- 	 * commit the text. Gaining focus clears it for the next edit.
+ 	 * Escape and a commit set m_sequanceCanceled so that the focus loss caused by removing the
+ 	 * field does not commit the text again. Gaining focus clears it for the next edit.
  	 */
  	private class TextFieldHandler implements FocusListener, KeyListener {       
  		private boolean m_sequanceCanceled = false;
@@ -405,6 +416,7 @@ public void stopGUIChangeTitle() {
  		}
    
 		private void setNewLabel (String label) {
+			m_sequanceCanceled = true;
   			if (label == null) {
  				label = "";
     		}

@@ -248,18 +248,26 @@ public class ControlsTest
   {
     OVArrowIcon icon = new OVArrowIcon(OVArrowIcon.NORTH);
     JLabel up = new JLabel(icon);
-    up.setForeground(Color.BLACK);
-    up.setSize(up.getPreferredSize());
-    BufferedImage a = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
-    BufferedImage b = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_RGB);
-    icon.paintIcon(up, a.getGraphics(), 0, 0);
-    icon.setDirection(OVArrowIcon.SOUTH);
-    assertEquals(OVArrowIcon.SOUTH, icon.getDirection());
-    icon.paintIcon(up, b.getGraphics(), 0, 0);
+    BufferedImage[] images = new BufferedImage[2];
+    int[] directions = { OVArrowIcon.NORTH, OVArrowIcon.SOUTH };
+    int shadow = javax.swing.UIManager.getColor("controlShadow").getRGB();
+    for (int d = 0; d < 2; d++)
+    {
+      icon.setDirection(directions[d]);
+      assertEquals(directions[d], icon.getDirection());
+      images[d] = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+      icon.paintIcon(up, images[d].getGraphics(), 0, 0);
+      int drawn = 0;
+      for (int x = 0; x < 16; x++)
+        for (int y = 0; y < 16; y++)
+          if (images[d].getRGB(x, y) == shadow)
+            drawn++;
+      assertTrue("arrow " + directions[d], drawn >= 5);
+    }
     boolean differ = false;
-    for (int x = 0; x < a.getWidth(); x++)
-      for (int y = 0; y < a.getHeight(); y++)
-        differ |= a.getRGB(x, y) != b.getRGB(x, y);
+    for (int x = 0; x < 16; x++)
+      for (int y = 0; y < 16; y++)
+        differ |= images[0].getRGB(x, y) != images[1].getRGB(x, y);
     assertTrue(differ);
   }
 
@@ -298,7 +306,35 @@ public class ControlsTest
     assertEquals("External", external.getTitle());
     assertSame(external, javax.swing.SwingUtilities.getWindowAncestor(content));
     assertEquals(WindowConstants.DISPOSE_ON_CLOSE, external.getDefaultCloseOperation());
+    assertNull(external.getFrameIcon());
+    external.setResizable(false);
+    assertFalse(external.isResizable());
     external.dispatchEvent(new WindowEvent(external, WindowEvent.WINDOW_CLOSING));
     assertFalse(external.isDisplayable());
+  }
+
+  @Test
+  public void openSlidingListBoxShowsARowAddedWhileShown() throws Exception
+  {
+    OVSlidingListBoxPanel panel = new OVSlidingListBoxPanel();
+    OVSlidingListBox box = new OVSlidingListBox();
+    box.setTitle("Box");
+    box.setAnimated(false);
+    for (int i = 0; i < 3; i++)
+      box.addElement(new OVListObject("row " + i, null, "" + i));
+    panel.addSlidingListBox(box);
+    show(panel);
+    frame.setSize(200, 400);
+    frame.validate();
+    button(box, "Box").doClick();
+    frame.validate();
+
+    flush();
+    box.addElement(new OVListObject("row 3", null, "3"));
+    frame.validate();
+    flush();
+    JList list = (JList) find(box, JList.class, null);
+    Rectangle last = list.getCellBounds(3, 3);
+    assertTrue(list.getVisibleRect().contains(last.x, last.y + 1));
   }
 }

@@ -114,7 +114,7 @@ public class FloatableTest
   {
     JPanel container = new JPanel();
     JLabel content = new JLabel("content");
-    OVFloatablePanel panel = new OVFloatablePanel("Panel", null, content, container);
+    final OVFloatablePanel panel = new OVFloatablePanel("Panel", null, content, container);
     panel.addOVFloatableEventListener(recorder(container));
     container.add(panel);
     show(container);
@@ -125,7 +125,7 @@ public class FloatableTest
     assertSame(panel.getFrame(), javax.swing.SwingUtilities.getWindowAncestor(content));
     assertTrue(panel.getFrame().isVisible());
     settle();
-    panel.close();
+    javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() { panel.close(); } });
     assertSame(panel, content.getParent());
     assertFalse(panel.isFloating());
   }
@@ -150,5 +150,29 @@ public class FloatableTest
     final JFrame floating = internal.getFrame();
     javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() { floating.dispose(); } });
     settle();
+    assertFalse(internal.isFloating());
+    container.validate();
+    assertTrue(internal.getWidth() > 0);
+  }
+
+  @Test
+  public void removingAFloatingAuxiliaryPanelTakesItsWindowAway() throws Exception
+  {
+    final OVAuxiliarySplitPane split = new OVAuxiliarySplitPane();
+    final JLabel first = new JLabel("first");
+    split.setBaseComponent(new JLabel("base"));
+    split.addAuxiliaryComp(new OVAuxiliaryComponentEvent("First", first));
+    show(split);
+    OVFloatablePanel panel = (OVFloatablePanel) first.getParent();
+    Container aux = panel.getParent();
+    dragOut(panel.getTitlePanel());
+    JFrame floating = panel.getFrame();
+    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() { split.removeAuxiliaryComp(new OVAuxiliaryComponentEvent(first)); }
+    });
+    settle();
+    assertFalse(floating.isDisplayable());
+    assertFalse(panel.isFloating());
+    assertEquals(0, aux.getComponentCount());
   }
 }

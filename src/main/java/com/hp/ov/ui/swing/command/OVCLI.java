@@ -16,6 +16,8 @@ public class OVCLI
   private String      m_prompt = null;
   private Commandable m_commandableClass = null;
   private Map         m_externalCommands = null;
+  /** True when the last line read ended at the end of System.in rather than at a newline. */
+  private static boolean s_endOfInput = false;
   
   public OVCLI(String prompt) {
     m_prompt = prompt;
@@ -49,8 +51,8 @@ public class OVCLI
           try {
               a=System.in.read();
               // read() returns -1 at end of stream. This ends the line, so at end of input every
-              // call returns an empty string at once.
-              if(a < 0 || (char)a == '\n') { is_done=true; continue; }
+              // call returns an empty string at once, and s_endOfInput tells it apart.
+              if(a < 0 || (char)a == '\n') { s_endOfInput = a < 0; is_done=true; continue; }
               if((char)a != '\r')
                   s=s + (char)a;
               continue;
@@ -74,8 +76,6 @@ public class OVCLI
       String s;
       
       while(true) {
-          printPrompt();
-
       	  try {
               s=readLine().trim();
               i=Integer.valueOf(s).intValue();
@@ -95,8 +95,6 @@ public class OVCLI
       String s;
       
       while(true) {
-          printPrompt();
-
       	  try {
               s=readLine().trim();
               i=(Double.parseDouble(s));
@@ -108,8 +106,8 @@ public class OVCLI
   }
 
   /**
-   * initialize runs once before the first prompt and close once after quit or exit. Input is split
-   * into tokens on whitespace.
+   * initialize runs once before the first prompt and close once after quit, exit or the end of
+   * input. Input is split into tokens on whitespace.
    */
   public void processRequests() {
     boolean done = false;
@@ -118,6 +116,8 @@ public class OVCLI
     
     while(!done) {
       String s = readLine();
+      // The end of input ends the loop as quit does, once its last line has run.
+      done = s_endOfInput;
 
       StringTokenizer parsedInput = new StringTokenizer(s);
 
@@ -214,6 +214,7 @@ public class OVCLI
       System.out.println("OVCLI::main Error creating Commandable instance for class named " + commandableClassName);
       System.out.println("exception: " + e);
       e.printStackTrace();
+      return;
     }
     
     OVCLI ovcli =new OVCLI(c.getTitle());

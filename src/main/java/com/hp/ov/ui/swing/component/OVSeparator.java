@@ -41,7 +41,8 @@ public final class OVSeparator extends JComponent
 		_label = new JLabel();
         
 		// The label sits in column 0 with no weight. The separator in column 1 has weightx 1.0 and
-		// takes all remaining width.
+		// takes all remaining width. A vertical one also has weighty 1.0 and takes the full height.
+		final boolean vertical = orientation == JSeparator.VERTICAL;
 		if( orientation == JSeparator.HORIZONTAL )
 			add( _label,
 				new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0,
@@ -50,17 +51,18 @@ public final class OVSeparator extends JComponent
 										new Insets( 0, 4, 0, 4 ), 0, 0 ) );
 		_separator = new JSeparator( orientation );
 		add( _separator,
-			new GridBagConstraints( 1, 0, 1, 1, 1.0, 0.0,
+			new GridBagConstraints( 1, 0, 1, 1, 1.0, vertical ? 1.0 : 0.0,
 										GridBagConstraints.CENTER,
-										GridBagConstraints.HORIZONTAL,
+										vertical ? GridBagConstraints.VERTICAL : GridBagConstraints.HORIZONTAL,
 										new Insets( 0, 4, 0, 4 ), 0, 0 ) );
 		// For horizontal, this adds the label again. Container.add first removes a component from
 		// its current parent, so the label is not duplicated.
 		setOrientation( orientation );
-		// Caps the maximum height at the preferred height so Box layouts do not stretch it
-		// vertically. Width stays unbounded.
-		setMaximumSize( new Dimension( this.getMaximumSize().width, this
-				.getPreferredSize().height ) );
+		// A horizontal one caps the maximum height at the preferred height so Box layouts do not
+		// stretch it vertically. Width stays unbounded.
+		if( !vertical )
+			setMaximumSize( new Dimension( this.getMaximumSize().width, this
+					.getPreferredSize().height ) );
 	}
 
 	/**

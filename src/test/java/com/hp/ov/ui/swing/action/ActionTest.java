@@ -39,6 +39,9 @@ public class ActionTest
     assertEquals("[update provider, update provider, update provider, enabled false, selected null]", heard.toString());
   }
 
+  /** A field, so the test object keeps this listener reachable while the weak one is collected. */
+  private PropertyChangeListener kept;
+
   @Test
   public void reusableActionHoldsListenersWeakly() throws Exception
   {
@@ -46,7 +49,7 @@ public class ActionTest
       public void actionPerformed(ActionEvent e) {}
     };
     final List heard = new ArrayList();
-    PropertyChangeListener kept = new PropertyChangeListener() {
+    kept = new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent e) { heard.add(e.getPropertyName()); }
     };
     action.addPropertyChangeListener(kept);
@@ -60,6 +63,5 @@ public class ActionTest
     assertEquals("[enabled]", heard.toString());
     action.putValue("x", "y");
     assertEquals(1, action.getPropertyChangeListeners().length);
-    assertNotNull(kept);
   }
 }

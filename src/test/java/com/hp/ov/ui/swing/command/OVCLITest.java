@@ -62,4 +62,39 @@ public class OVCLITest
     assertTrue(text.contains("Wrong number of arguments provides" + System.lineSeparator() + "Usage: add <a> <b>"));
     assertTrue(text.contains("Invalid Command"));
   }
+
+  private ByteArrayOutputStream type(String input)
+  {
+    System.setIn(new ByteArrayInputStream(input.getBytes()));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(out, true));
+    return out;
+  }
+
+  @Test
+  public void readIntPromptsOncePerTry()
+  {
+    ByteArrayOutputStream out = type("x\n 7 \n");
+    assertEquals(7, new OVCLI("cfg").readInt("count"));
+    assertEquals("cfg> Not an integer. Please try again!" + System.lineSeparator() + "cfg> ", out.toString());
+  }
+
+  @Test(timeout = 10000)
+  public void endOfInputEndsTheLoopAsQuitDoes()
+  {
+    type("add 1 2\nadd 3 4");
+    Recorder r = new Recorder();
+    OVCLI cli = new OVCLI(r.getTitle());
+    cli.setCommandableClass(r);
+    cli.processRequests();
+    assertEquals("[initialize, add[1, 2], add[3, 4], close]", r.calls.toString());
+  }
+
+  @Test
+  public void mainEndsAfterAClassThatCannotBeCreated()
+  {
+    ByteArrayOutputStream out = type("");
+    OVCLI.main(new String[] { "-commandableClass", "no.such.Commandable" });
+    assertTrue(out.toString().startsWith("OVCLI::main Error creating Commandable instance for class named no.such.Commandable"));
+  }
 }

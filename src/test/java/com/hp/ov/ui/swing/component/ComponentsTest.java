@@ -122,4 +122,22 @@ public class ComponentsTest
       UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
     }
   }
+
+  @Test
+  public void verticalSeparatorFillsItsHeight()
+  {
+    JPanel row = new JPanel();
+    row.setLayout(new javax.swing.BoxLayout(row, javax.swing.BoxLayout.X_AXIS));
+    OVSeparator s = new OVSeparator(JSeparator.VERTICAL);
+    row.add(s);
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    frame.getContentPane().add(row);
+    frame.setSize(200, 160);
+    frame.setVisible(true);
+    frame.validate();
+    JSeparator line = (JSeparator) find(s, JSeparator.class, null);
+    assertEquals(row.getHeight(), line.getHeight());
+    assertTrue(line.getWidth() > 0);
+    frame.dispose();
+  }
 }

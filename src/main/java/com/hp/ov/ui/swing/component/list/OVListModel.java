@@ -36,9 +36,9 @@ public class OVListModel
             int sizeInt = 0;
             if( getSize() > 0 )
                 sizeInt = getSize() - 1;
-            // Reports the last index, for example 2 after a third element, in addition to the
-            // event super.addElement already fires.
-            super.fireIntervalAdded( this, sizeInt, sizeInt );
+            // Reports the last index as changed, for example 2 after a third element, in addition
+            // to the event super.addElement already fires. A change leaves a list's selection alone.
+            super.fireContentsChanged( this, sizeInt, sizeInt );
             super.trimToSize();
         }
     }
@@ -68,7 +68,7 @@ public class OVListModel
                 sizeInt = getSize() - 1;
             }
             
-            super.fireIntervalAdded( this, sizeInt, sizeInt );
+            super.fireContentsChanged( this, sizeInt, sizeInt );
             super.trimToSize();
             return true;
         } else

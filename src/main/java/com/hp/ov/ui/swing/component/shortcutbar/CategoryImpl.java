@@ -23,6 +23,11 @@ public class CategoryImpl extends OVSlidingListBox implements ICategory
 
 	private ShortcutBarEventDispatcher m_eventDispatcher = null;
 
+	/**
+	 * Set while an in-place rename started by startGUICategoryNameChange is open.
+	 */
+	private CategoryNameVetoHandler m_nameVetoHandler = null;
+
 	protected CategoryImpl(final ShortcutBarEventDispatcher evnDisp)
 	{
 		this(false, evnDisp);
@@ -51,6 +56,11 @@ public class CategoryImpl extends OVSlidingListBox implements ICategory
 	public void setTitle(final String title)
 	{
 		Logging.println(5, ShortcutBar.MODULE, getClass() + "::setTitle title:" + title);
+		// The in-place rename asks its handler first. A refused name keeps the old title.
+		if ((this.m_nameVetoHandler != null) && !this.m_nameVetoHandler.allowCategoryNameChange(title))
+		{
+			return;
+		}
 		super.setTitle(title);
 		this.m_categoryMenu.setText(title);
 		// Every title change, including one from the rename dialog, is broadcast through the
@@ -69,7 +79,15 @@ public class CategoryImpl extends OVSlidingListBox implements ICategory
 		/*It is up to the UI to call this when necessary
 		*/
 
+		this.m_nameVetoHandler = handler;
 		super.startGUIChangeTitle();
+	}
+
+	@Override
+	public void stopGUIChangeTitle()
+	{
+		this.m_nameVetoHandler = null;
+		super.stopGUIChangeTitle();
 	}
 
 	@Override

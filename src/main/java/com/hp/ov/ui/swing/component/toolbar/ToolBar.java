@@ -44,6 +44,14 @@ public class ToolBar extends JToolBar
     }
   }
 
+  /**
+   * The key insureRegistration registers, so the UIManager gives this toolbar a ToolBarUI.
+   */
+  public String getUIClassID()
+  {
+    return "OVToolBarUI";
+  }
+
   public ToolBar( final String rName )
   {
     this( rName, "Standard" );

@@ -68,6 +68,15 @@ public class OVCalendar extends JPanel implements PropertyChangeListener {
         initialized = true;
     }
 
+    /**
+     * Enables the selectors again that removeNotify disabled, so a calendar shown again works.
+     */
+    public void addNotify() {
+        super.addNotify();
+        yearSelector.setEnabled(true);
+        monthSelector.setEnabled(true);
+    }
+
     public void removeNotify() {
         yearSelector.setEnabled(false);
         monthSelector.setEnabled(false);

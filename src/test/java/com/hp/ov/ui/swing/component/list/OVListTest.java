@@ -37,4 +37,18 @@ public class OVListTest
     assertFalse(model.removeElement("one"));
     assertEquals(1, model.getSize());
   }
+
+  @Test
+  public void addAndRemoveLeaveTheListSelectionAlone()
+  {
+    OVListModel model = new OVListModel();
+    for (int i = 0; i < 3; i++)
+      model.addElement(new OVListObject("row " + i, null, "" + i));
+    JList list = new JList(model);
+    list.setSelectedIndex(1);
+    model.removeElement(model.getElementAt(2));
+    assertArrayEquals(new int[] { 1 }, list.getSelectedIndices());
+    model.addElement(new OVListObject("row 3", null, "3"));
+    assertArrayEquals(new int[] { 1 }, list.getSelectedIndices());
+  }
 }

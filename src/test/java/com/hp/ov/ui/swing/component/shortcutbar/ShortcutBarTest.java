@@ -232,4 +232,32 @@ public class ShortcutBarTest
     configure.doClick();
     assertSame(dialog, shown(ConfigurationDialog.class));
   }
+
+  @Test
+  public void inPlaceRenameAsksTheVetoHandler() throws Exception
+  {
+    CategoryImpl a = (CategoryImpl) category("A", new String[] { "1" });
+    category("B", new String[0]);
+    bar.addCategoryNameListener(new ICategoryNameVetoListener() {
+      public void categoryNameChange(String name) throws CategoryNameVetoException {
+        if (bar.getCategory(name) != null)
+          throw new CategoryNameVetoException(CategoryNameVetoException.INVALID_NAME, "taken");
+      }
+    });
+    show();
+    a.startGUICategoryNameChange(bar.getCategoryNameVetoHandler());
+    final JTextField field = (JTextField) find(a, JTextField.class, null);
+    // the user types once the field has focus
+    for (int i = 0; i < 100 && !field.hasFocus(); i++)
+      Thread.sleep(20);
+    field.setText("B");
+    answerLater("OK");
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+            java.awt.event.KeyEvent.VK_UNDEFINED, '\n'));
+      }
+    });
+    assertEquals("A", a.getTitle());
+  }
 }

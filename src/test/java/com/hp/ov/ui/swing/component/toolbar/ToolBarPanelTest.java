@@ -68,4 +68,10 @@ public class ToolBarPanelTest
     assertEquals("std", compound.getToolBars()[0].getName());
     assertEquals(1, compound.getToolBarPanelConfigurationMenu().getItemCount());
   }
+
+  @Test
+  public void toolBarGetsItsOwnUI()
+  {
+    assertTrue(bar("top", ToolBarPanel.STANDARD_TYPE).getUI() instanceof ToolBarUI);
+  }
 }

@@ -110,4 +110,18 @@ public class OVCalendarTest
     assertEquals(Integer.valueOf(1999), events.get(0));
     assertEquals(Integer.valueOf(month.getMonth()), events.get(events.size() - 1));
   }
+
+  @Test
+  public void calendarShownAgainStillChangesMonthAndYear()
+  {
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    frame.getContentPane().add(calendar);
+    frame.pack();
+    frame.setVisible(true);
+    frame.dispose();
+    frame.setVisible(true);
+    assertTrue(((java.awt.Component) find(calendar, MonthSelector.class, null)).isEnabled());
+    assertTrue(((java.awt.Component) find(calendar, YearSelector.class, null)).isEnabled());
+    frame.dispose();
+  }
 }
