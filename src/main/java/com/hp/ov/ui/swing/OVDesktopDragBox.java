@@ -199,17 +199,97 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 			// javax.swing.DefaultDesktopManager implementation
 			//-------------------------------------------------------------------------
 			
-			// Dragging of frames is disabled.
+			/**
+			 * Starts a drag session for a frame of this box. Selecting a frame moves it to the
+			 * front, which is index 0 of the parent, so the children are taken in their order on
+			 * screen and the parent is put back in that order. Indexes, swaps and getComponentAt
+			 * then all see the stacking the user sees.
+			 */
 			public void beginDraggingFrame(javax.swing.JComponent f)
 			{
+				m_validDragSession = (f.getParent() == dragBox);
+				if (!m_validDragSession)
+					return;
+				
+				m_draggingFrame = f;
+				m_draggingComp  = f;
+				m_parent        = f.getParent();
+				m_compIndexs    = m_parent.getComponents();
+				java.util.Arrays.sort(m_compIndexs, new java.util.Comparator()
+				{
+					public int compare(Object a, Object b)
+					{
+						if (m_orientation == javax.swing.BoxLayout.Y_AXIS)
+							return ((Component)a).getY() - ((Component)b).getY();
+						return ((Component)a).getX() - ((Component)b).getX();
+					}
+				});
+				for (int i = 0; i < m_compIndexs.length; i ++)
+					m_parent.setComponentZOrder(m_compIndexs[i], i);
+				
+				m_compIndex    = findIndex(f);
+				m_compInitLoc  = f.getLocation();
+				// The slot the frame goes to on release; the swaps move it along.
+				m_compFinalLoc = f.getLocation();
 			}
 	
+			/**
+			 * The frame follows the pointer along the box's axis only; the other coordinate stays.
+			 * Moving towards the start of the box calls swapDownIfNeeded or swapLeftIfNeeded, away
+			 * from it swapUpIfNeeded or swapRightIfNeeded.
+			 */
 			public void dragFrame(javax.swing.JComponent f, int newX, int newY)
 			{
+				if (!m_validDragSession || (f != m_draggingFrame))
+					return;
+				
+				Point old = f.getLocation();
+				if (m_orientation == javax.swing.BoxLayout.Y_AXIS)
+				{
+					f.setLocation(old.x, newY);
+					if (newY < old.y)
+						swapDownIfNeeded();
+					else if (newY > old.y)
+						swapUpIfNeeded();
+				}
+				else
+				{
+					f.setLocation(newX, old.y);
+					if (newX < old.x)
+						swapLeftIfNeeded();
+					else if (newX > old.x)
+						swapRightIfNeeded();
+				}
 			}
 	
+			/**
+			 * Ends the session. The vertical swaps reorder only m_compIndexs, so the parent is
+			 * brought to that order here; the horizontal ones have already reordered it. Laying the
+			 * box out again stacks the frames with no gap, the dragged one in the slot it last took.
+			 */
 			public void endDraggingFrame(javax.swing.JComponent f)
 			{
+				if (m_validDragSession && (f == m_draggingFrame))
+				{
+					if (m_orientation == javax.swing.BoxLayout.Y_AXIS)
+					{
+						for (int i = 0; i < m_compIndexs.length; i ++)
+							m_parent.setComponentZOrder(m_compIndexs[i], i);
+					}
+					
+					m_parent.invalidate();
+					m_parent.validate();
+					m_parent.repaint();
+				}
+				
+				m_draggingFrame = null;
+				m_validDragSession = true;
+				m_draggingComp	= null;
+				m_compInitLoc   = null;
+				m_compFinalLoc  = null;
+				m_compIndex     = -1;
+				m_parent = null;
+				m_compIndexs = null;
 			}
 	
 			/**
