@@ -2,6 +2,7 @@ package com.hp.ov.ui.swing;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,16 @@ public class SwingTestSupport
   public static void flush() throws Exception
   {
     SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+  }
+
+  /** The first visible frame of that type, such as a dialog a button has just opened. */
+  public static Frame shown(Class type)
+  {
+    Frame[] frames = Frame.getFrames();
+    for (int i = 0; i < frames.length; i++)
+      if (type.isInstance(frames[i]) && frames[i].isVisible())
+        return frames[i];
+    throw new AssertionError("no " + type.getName() + " shown");
   }
 
   /**

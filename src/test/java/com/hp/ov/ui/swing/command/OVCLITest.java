@@ -45,9 +45,7 @@ public class OVCLITest
   @Test
   public void processRequestsRunsCommandsUntilQuit()
   {
-    System.setIn(new ByteArrayInputStream("help\r\nadd 1 2\nadd 1\nfoo\n\nquit\nadd 3 4\n".getBytes()));
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(out, true));
+    ByteArrayOutputStream out = type("help\r\nadd 1 2\nadd 1\nfoo\n\nquit\nadd 3 4\n");
 
     Recorder r = new Recorder();
     OVCLI cli = new OVCLI(r.getTitle());

@@ -4,7 +4,6 @@ import static com.hp.ov.ui.swing.SwingTestSupport.*;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -13,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -95,15 +93,6 @@ public class ShortcutBarTest
     menuItem.doClick();
   }
 
-  static Frame shown(Class type)
-  {
-    Frame[] frames = Frame.getFrames();
-    for (int i = 0; i < frames.length; i++)
-      if (type.isInstance(frames[i]) && frames[i].isVisible())
-        return frames[i];
-    throw new AssertionError("no " + type.getName() + " shown");
-  }
-
   static void rename(String name)
   {
     RenameCategoryAction.RenameDialog dialog = (RenameCategoryAction.RenameDialog) shown(RenameCategoryAction.RenameDialog.class);
@@ -170,24 +159,8 @@ public class ShortcutBarTest
     assertEquals(1, recorder.count("name Alpha"));
 
     popup(list(a), 0, "Add Group...");
-    Thread dismiss = new Thread(new Runnable() {
-      public void run() {
-        for (int tries = 0; tries < 100; tries++) {
-          Window[] windows = Window.getWindows();
-          for (int i = 0; i < windows.length; i++)
-            if (windows[i] instanceof JDialog && windows[i].isVisible()
-                && CategoryNameVetoException.INVALID_NAME.equals(((JDialog) windows[i]).getTitle())) {
-              final Window w = windows[i];
-              SwingUtilities.invokeLater(new Runnable() { public void run() { w.setVisible(false); } });
-              return;
-            }
-          try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-        }
-      }
-    });
-    dismiss.start();
+    answerLater("OK"); // the veto's error message
     rename("Bad");
-    dismiss.join();
     assertNull(bar.getCategory("Bad"));
     assertFalse(recorder.events.toString().contains("categoryAdded"));
     rename("C");

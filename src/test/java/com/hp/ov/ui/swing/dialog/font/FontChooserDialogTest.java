@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.awt.font.TextAttribute;
 import java.util.ArrayList;
@@ -26,15 +25,6 @@ public class FontChooserDialogTest
     AbstractDialog.setHelpManager(null);
   }
 
-  static ColorChooserDialog showingChooser()
-  {
-    Frame[] frames = Frame.getFrames();
-    for (int i = 0; i < frames.length; i++)
-      if (frames[i] instanceof ColorChooserDialog && frames[i].isVisible())
-        return (ColorChooserDialog) frames[i];
-    throw new AssertionError("no colour chooser showing");
-  }
-
   @Test
   public void boldUnderlineAndForegroundReachTheFont()
   {
@@ -46,7 +36,7 @@ public class FontChooserDialogTest
     assertEquals("Dialog.12.Bold", d.getFontDescription());
 
     button(d, "Foreground...").doClick();
-    ColorChooserDialog colors = showingChooser();
+    ColorChooserDialog colors = (ColorChooserDialog) shown(ColorChooserDialog.class);
     colors.setEditColor(Color.RED);
     button(colors, "OK").doClick();
 
@@ -66,13 +56,13 @@ public class FontChooserDialogTest
     FontChooserDialog d = new FontChooserDialog("Row Font");
     d.setVisible(true);
     button(d, "Background...").doClick();
-    showingChooser();
+    shown(ColorChooserDialog.class);
     d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
     assertFalse(d.isVisible());
 
     d.setVisible(true);
     button(d, "Background...").doClick();
-    ColorChooserDialog colors = showingChooser();
+    ColorChooserDialog colors = (ColorChooserDialog) shown(ColorChooserDialog.class);
     colors.setEditColor(Color.GREEN);
     button(colors, "OK").doClick();
     d.getControlButton(AbstractDialog.okString).doClick();
