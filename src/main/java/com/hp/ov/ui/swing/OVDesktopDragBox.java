@@ -202,8 +202,10 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 			/**
 			 * Starts a drag session for a frame of this box. Selecting a frame moves it to the
 			 * front, which is index 0 of the parent, so the children are taken in their order on
-			 * screen and the parent is put back in that order. Indexes, swaps and getComponentAt
-			 * then all see the stacking the user sees.
+			 * screen and the parent is put back in that order, which the swaps keep in
+			 * m_compIndexs. The dragged frame alone goes in front again, so it is drawn over the
+			 * frames it passes; since it covers its own corner, a swap towards the start takes
+			 * its neighbour from m_compIndexs.
 			 */
 			public void beginDraggingFrame(javax.swing.JComponent f)
 			{
@@ -226,6 +228,7 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 				});
 				for (int i = 0; i < m_compIndexs.length; i ++)
 					m_parent.setComponentZOrder(m_compIndexs[i], i);
+				m_parent.setComponentZOrder(f, 0);
 				
 				m_compIndex    = findIndex(f);
 				m_compInitLoc  = f.getLocation();
@@ -263,19 +266,16 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 			}
 	
 			/**
-			 * Ends the session. The vertical swaps reorder only m_compIndexs, so the parent is
-			 * brought to that order here; the horizontal ones have already reordered it. Laying the
-			 * box out again stacks the frames with no gap, the dragged one in the slot it last took.
+			 * Ends the session. The parent is brought to the order of m_compIndexs, which also
+			 * puts the dragged frame back among the others. Laying the box out again stacks the
+			 * frames with no gap, the dragged one in the slot it last took.
 			 */
 			public void endDraggingFrame(javax.swing.JComponent f)
 			{
 				if (m_validDragSession && (f == m_draggingFrame))
 				{
-					if (m_orientation == javax.swing.BoxLayout.Y_AXIS)
-					{
-						for (int i = 0; i < m_compIndexs.length; i ++)
-							m_parent.setComponentZOrder(m_compIndexs[i], i);
-					}
+					for (int i = 0; i < m_compIndexs.length; i ++)
+						m_parent.setComponentZOrder(m_compIndexs[i], i);
 					
 					m_parent.invalidate();
 					m_parent.validate();
@@ -294,13 +294,13 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 	
 			/**
 			 * Moves the dragged component one slot earlier when its top edge rises past the
-			 * midpoint of the component under it. Example: c at y=100, height 40, gives bound 120;
-			 * a top edge at y=110 swaps. Only m_compIndexs is reordered, not the parent.
+			 * midpoint of the component in the slot before it. Example: c at y=100, height 40,
+			 * gives bound 120; a top edge at y=110 swaps. Only m_compIndexs is reordered, not the parent.
 			 */
 			private void swapDownIfNeeded()
 			{
 				Point p = new Point( (int)m_draggingComp.getLocation().getX(), (int)(m_draggingComp.getLocation().getY()+m_draggingComp.getHeight()));
-				Component c = m_draggingComp.getParent().getComponentAt(m_draggingComp.getLocation());
+				Component c = (m_compIndex > 0) ? m_compIndexs[m_compIndex - 1] : null;
 				
 				// At index 0 there is nothing earlier to swap with.
 				if ( (c != null) && (c != m_draggingComp) && (m_compIndex > 0))
@@ -358,13 +358,13 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 			}
 	
 			/**
-			 * Horizontal form of swapDownIfNeeded, but it reorders the parent's children directly
-			 * instead of m_compIndexs.
+			 * Horizontal form of swapDownIfNeeded; it reorders the parent's children as well as
+			 * m_compIndexs, and keeps the dragged component in front.
 			 */
 			private void swapLeftIfNeeded()
 			{
 				Point p = new Point( m_draggingComp.getLocation().x, m_draggingComp.getLocation().y);
-				Component c = m_draggingComp.getParent().getComponentAt(m_draggingComp.getLocation());
+				Component c = (m_compIndex > 0) ? m_compIndexs[m_compIndex - 1] : null;
 				
 				if ( (c != null) && (c != m_draggingComp) && (m_compIndex > 0))
 				{
@@ -388,6 +388,9 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 						parent.remove(tmp);
 						parent.add(tmp, m_compIndex - 1);
 						parent.add(c, m_compIndex);
+						parent.setComponentZOrder(tmp, 0);
+						m_compIndexs[m_compIndex] = c;
+						m_compIndexs[m_compIndex - 1] = tmp;
 						
 						m_draggingComp = tmp;
 						m_compIndex --;
@@ -396,7 +399,8 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 			}
 	
 			/**
-			 * Horizontal form of swapUpIfNeeded; probes at the right edge.
+			 * Horizontal form of swapUpIfNeeded; probes at the right edge, and reorders as
+			 * swapLeftIfNeeded does.
 			 */
 			private void swapRightIfNeeded()
 			{
@@ -420,6 +424,9 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 						parent.remove(c);
 						parent.add(c, m_compIndex);
 						parent.add(tmp, m_compIndex + 1);
+						parent.setComponentZOrder(tmp, 0);
+						m_compIndexs[m_compIndex] = c;
+						m_compIndexs[m_compIndex + 1] = tmp;
 						
 						m_draggingComp = tmp;
 						m_compIndex ++;

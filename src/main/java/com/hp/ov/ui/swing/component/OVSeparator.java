@@ -41,8 +41,7 @@ public final class OVSeparator extends JComponent
 		_label = new JLabel();
         
 		// The label sits in column 0 with no weight. The separator in column 1 has weightx 1.0 and
-		// takes all remaining width. A vertical one also has weighty 1.0 and takes the full height.
-		final boolean vertical = orientation == JSeparator.VERTICAL;
+		// takes all remaining width. setOrientation gives a vertical one its own constraints.
 		if( orientation == JSeparator.HORIZONTAL )
 			add( _label,
 				new GridBagConstraints( 0, 0, 1, 1, 0.0, 0.0,
@@ -51,18 +50,13 @@ public final class OVSeparator extends JComponent
 										new Insets( 0, 4, 0, 4 ), 0, 0 ) );
 		_separator = new JSeparator( orientation );
 		add( _separator,
-			new GridBagConstraints( 1, 0, 1, 1, 1.0, vertical ? 1.0 : 0.0,
+			new GridBagConstraints( 1, 0, 1, 1, 1.0, 0.0,
 										GridBagConstraints.CENTER,
-										vertical ? GridBagConstraints.VERTICAL : GridBagConstraints.HORIZONTAL,
+										GridBagConstraints.HORIZONTAL,
 										new Insets( 0, 4, 0, 4 ), 0, 0 ) );
 		// For horizontal, this adds the label again. Container.add first removes a component from
 		// its current parent, so the label is not duplicated.
 		setOrientation( orientation );
-		// A horizontal one caps the maximum height at the preferred height so Box layouts do not
-		// stretch it vertically. Width stays unbounded.
-		if( !vertical )
-			setMaximumSize( new Dimension( this.getMaximumSize().width, this
-					.getPreferredSize().height ) );
 	}
 
 	/**
@@ -105,6 +99,14 @@ public final class OVSeparator extends JComponent
 	public void setOrientation( int orientation )
 	{
 		_orientation = orientation;
+		// A vertical line also has weighty 1.0 and takes the full height.
+		final boolean vertical = orientation == JSeparator.VERTICAL;
+		_separator.setOrientation( orientation );
+		( (GridBagLayout)getLayout() ).setConstraints( _separator,
+			new GridBagConstraints( 1, 0, 1, 1, 1.0, vertical ? 1.0 : 0.0,
+										GridBagConstraints.CENTER,
+										vertical ? GridBagConstraints.VERTICAL : GridBagConstraints.HORIZONTAL,
+										new Insets( 0, 4, 0, 4 ), 0, 0 ) );
 		// Vertical removes the label from the layout. Its text stays on the JLabel and shows again
 		// if switched back to horizontal.
 		if( _orientation == JSeparator.VERTICAL )
@@ -115,5 +117,11 @@ public final class OVSeparator extends JComponent
 										GridBagConstraints.CENTER,
 										GridBagConstraints.HORIZONTAL,
 										new Insets( 0, 4, 0, 4 ), 0, 0 ) );
+		// A horizontal one caps the maximum height at the preferred height so Box layouts do not
+		// stretch it vertically. Width stays unbounded.
+		setMaximumSize( null );
+		if( !vertical )
+			setMaximumSize( new Dimension( this.getMaximumSize().width, this
+					.getPreferredSize().height ) );
 	}
 }

@@ -140,4 +140,29 @@ public class ComponentsTest
     assertTrue(line.getWidth() > 0);
     frame.dispose();
   }
+
+  @Test
+  public void separatorTurnedAfterConstructionDrawsItsLineAlongTheSide()
+  {
+    OVSeparator upright = new OVSeparator("Label");
+    upright.setOrientation(JSeparator.VERTICAL);
+    OVSeparator flat = new OVSeparator(JSeparator.VERTICAL);
+    flat.setOrientation(JSeparator.HORIZONTAL);
+    flat.setLabelText("Label");
+    JPanel panel = new JPanel(new java.awt.BorderLayout());
+    panel.add(upright, java.awt.BorderLayout.EAST);
+    panel.add(flat, java.awt.BorderLayout.NORTH);
+    panel.setSize(300, 185);
+    panel.doLayout();
+    upright.doLayout();
+    flat.doLayout();
+    JSeparator line = (JSeparator) find(upright, JSeparator.class, null);
+    assertEquals(JSeparator.VERTICAL, line.getOrientation());
+    assertEquals(upright.getHeight(), line.getHeight());
+    assertTrue(upright.getHeight() > 150);
+    line = (JSeparator) find(flat, JSeparator.class, null);
+    assertEquals(JSeparator.HORIZONTAL, line.getOrientation());
+    assertEquals(300 - 4, line.getX() + line.getWidth());
+    assertTrue(line.getWidth() > 200);
+  }
 }
