@@ -89,7 +89,8 @@ public class SwingTestSupport
 
   /**
    * From another thread, presses that button in the next dialog that shows, as a user answers the
-   * question it asks.
+   * question it asks. It waits a little once the dialog shows, for JOptionPane resets its value
+   * when its shown event is handled, which would undo an earlier answer.
    */
   public static void answerLater(final String text)
   {
@@ -105,6 +106,7 @@ public class SwingTestSupport
               if (windows[i] instanceof JDialog && windows[i].isShowing())
               {
                 final AbstractButton b = button(windows[i], text);
+                Thread.sleep(200);
                 SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
                 return;
               }
