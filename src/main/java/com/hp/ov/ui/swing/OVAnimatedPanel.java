@@ -7,6 +7,7 @@ import java.awt.Graphics;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * This class extends Jpanel in order to give an animated show or hide. <br>
@@ -124,6 +125,20 @@ public class OVAnimatedPanel extends JPanel {
      */
     private void validateFrame()
     {
+        // Layout and frame size belong to the event thread, so a step of the animation thread is
+        // handed to it.
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(new Runnable() {
+
+                @Override
+                public void run()
+                {
+                    validateFrame();
+                }
+            });
+            return;
+        }
+
         // When the panel is not on screen there is nothing to lay out again, so the animation step
         // does nothing.
         if (!isShowing()) {

@@ -365,7 +365,8 @@ public class OVAssignableList extends JPanel implements ActionListener, ItemList
                 ));
 
         downButton.setText("Down");
-        downButton.setMnemonic(KeyEvent.VK_D);
+        // D is Add's.
+        downButton.setMnemonic(KeyEvent.VK_W);
         downButton.addActionListener(this);
         downButton.setEnabled(false);
         this.add(downButton, new GridBagConstraints(

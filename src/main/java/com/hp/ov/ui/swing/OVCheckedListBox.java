@@ -49,7 +49,9 @@ public class OVCheckedListBox extends javax.swing.JList
 	
 	public void setSelectedIndex(int index)
 	{
-		super.setSelectedIndex(index);
+		// An index already selected stays so; the model would toggle it off.
+		if (!isSelectedIndex(index))
+			super.setSelectedIndex(index);
 		gestureStarted = false;
 	}
 		

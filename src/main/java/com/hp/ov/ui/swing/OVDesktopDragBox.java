@@ -27,10 +27,23 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 		// The manager must be given the same axis as the BoxLayout so its swaps run along that
 		// axis.
 		super.setDesktopManager(new OVBoxDesktopManager(this, orientation));
-		
+	}
+	
+	/**
+	 * The focus manager is listened to only while the box is in a shown hierarchy, so it does not
+	 * hold a box whose window is gone.
+	 */
+	public void addNotify()
+	{
+		super.addNotify();
 	    KeyboardFocusManager kfmgr = KeyboardFocusManager.getCurrentKeyboardFocusManager();
 	    kfmgr.addPropertyChangeListener("currentFocusCycleRoot", this);
-
+	}
+	
+	public void removeNotify()
+	{
+		KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener("currentFocusCycleRoot", this);
+		super.removeNotify();
 	}
 	
 	/**

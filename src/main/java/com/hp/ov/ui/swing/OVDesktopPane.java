@@ -197,7 +197,8 @@ public class OVDesktopPane extends JDesktopPane {
 		while ( nextPane != currentDesktop )
 		{
 			nextPane = (OVDesktopPane)((WeakReference)m_panes.get(currentIndex++ % m_panes.size())).get();
-			if ( nextPane.getAllFrames() != null )
+			// A collected pane is passed over.
+			if ( nextPane != null && nextPane.getAllFrames() != null )
 			{
 				if ( nextPane.getAllFrames().length > 0 && nextPane.isVisible() && SwingUtilities.getWindowAncestor(nextPane) == frame )
 				{
@@ -220,7 +221,7 @@ public class OVDesktopPane extends JDesktopPane {
 		while ( m_panes.size() > currentIndex && currentIndex > -1 )
 		{
 			nextPane = (OVDesktopPane)((WeakReference)m_panes.get(currentIndex++)).get();
-			if ( nextPane.getAllFrames() != null )
+			if ( nextPane != null && nextPane.getAllFrames() != null )
 			{
 				if ( nextPane.getAllFrames().length > 0 && nextPane.isVisible() && SwingUtilities.getWindowAncestor(nextPane) == frame )
 				{

@@ -13,6 +13,7 @@ import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -400,7 +401,10 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 	public void setVisible(boolean visible) {
 		try {
 			super.setVisible(visible);
-			update(getGraphics());
+			Graphics g = getGraphics();
+			update(g);
+			if (g != null)
+				g.dispose();
 			if (realFrame != null) {
 				// A JInternalFrame starts hidden, so it must be shown explicitly; selection
 				// follows visibility.
@@ -411,8 +415,9 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 	}
 	
 	public Dimension getPreferredSize() {
+		// The window's decoration is added to the internal frame's size, as pack expects.
 		if (realFrame != null)
-			return realFrame.getPreferredSize();
+			return internalToExternal(realFrame.getPreferredSize());
 		else
 			return super.getPreferredSize();
 	}
@@ -565,24 +570,20 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 			if (direction == NORTH
 				|| direction == NORTH_EAST
 				|| direction == NORTH_WEST) {
-				nh = lowerRight.y - location.y;
+				nh = lowerRight.y - (location.y + newY);
 			} 
 
 			if (direction == NORTH_WEST
 				|| direction == WEST
 				|| direction == SOUTH_WEST) {
-				nw = lowerRight.x - location.x;
+				nw = lowerRight.x - (location.x + newX);
 			}
 
 		}
 
 		public void endResizingFrame(JComponent frame) {
-			Insets insets = externalFrame.getInsets();
-			int insetWidth = insets.left + insets.right;
-			int insetHeight = insets.top + insets.bottom;
-			
-			// Insets are added back because the recorded size excludes the window decoration.
-			super.resizeFrame(frame, nx, ny, nw + insetWidth, nh + insetHeight);
+			// The recorded size excludes the window decoration, which setBoundsForFrame adds.
+			super.resizeFrame(frame, nx, ny, nw, nh);
 		}
 
 		/**
@@ -593,8 +594,16 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 		}
 
 		public void maximizeFrame(JInternalFrame frame) {
-			if (!frame.isIcon())
-				setPreviousBounds(frame, externalFrame.getBounds());
+			if (!frame.isIcon()) {
+				// Restoring hands these to setBoundsForFrame, which adds the maximized window's
+				// location and the decoration, so they are stored without both.
+				Rectangle r = externalFrame.getBounds();
+				Insets i = externalFrame.getInsets();
+				int left = OVExternalFrame.nativeSkinSupported ? i.left : 0;
+				int top = OVExternalFrame.nativeSkinSupported ? i.top : 0;
+				setPreviousBounds(frame, new Rectangle(r.x + left, r.y + top,
+					r.width - (i.left + i.right), r.height - (i.top + i.bottom)));
+			}
 			if (OVExternalFrame.nativeSkinSupported)
 			{	
 				//Try to extend region width and height of the window

@@ -173,17 +173,14 @@ public class OVLabel extends JLabel
 			// clipping.
 			text = layoutCL(l, fm, text, icon, paintViewR, paintIconR, paintTextR);
 
-			// Shifted by the look and feel's button text offset. This expects an Integer under
-			// that key.
-			int shiftOffset = ((Integer)UIManager.get("Button.textShiftOffset")).intValue();
-
 			// The int cast would turn a thickness below 1 into 0 px. Example: 0.5 becomes 1.5,
 			// which is drawn as 1 px.
 			if (thickness < 1.0f) {
 				thickness += 1.0f;
 			}
 
-			g.fillRect(paintTextR.x + shiftOffset, (int)(paintTextR.y + ascent + lineOffset + shiftOffset), paintTextR.width, (int)thickness);
+			// The label's text is never shifted as a pressed button's is, so neither is the line.
+			g.fillRect(paintTextR.x, (int)(paintTextR.y + ascent + lineOffset), paintTextR.width, (int)thickness);
 		}
 	 
 	/** 
@@ -352,13 +349,15 @@ public class OVLabel extends JLabel
 			dy = (viewR.y + viewR.height) - (labelR_y + labelR_height);
 		}
 
-		if (horizontalAlignment == SwingConstants.LEFT) {
+		// LEADING and TRAILING follow the component's orientation, as the base UI draws the text.
+		boolean leftToRight = (c == null) || c.getComponentOrientation().isLeftToRight();
+		if (horizontalAlignment == SwingConstants.LEFT
+			|| horizontalAlignment == (leftToRight ? SwingConstants.LEADING : SwingConstants.TRAILING)) {
 			dx = viewR.x - labelR_x;
-		} else if (horizontalAlignment == SwingConstants.RIGHT) {
+		} else if (horizontalAlignment == SwingConstants.RIGHT
+			|| horizontalAlignment == (leftToRight ? SwingConstants.TRAILING : SwingConstants.LEADING)) {
 			dx = (viewR.x + viewR.width) - (labelR_x + labelR_width);
 		} else {
-			// Every alignment other than LEFT and RIGHT, including LEADING and TRAILING, is
-			// centered here.
 			dx = (viewR.x + (viewR.width / 2)) - (labelR_x + (labelR_width / 2));
 		}
 

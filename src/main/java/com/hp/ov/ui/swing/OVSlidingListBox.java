@@ -452,6 +452,8 @@ public void stopGUIChangeTitle() {
                 fireSelectionActionEvent();
  	   			selectionFired = true;
             }
+            // The press is over, so a later keyboard or program change fires nothing.
+            m_lastButton = -1;
 		}
 
  		public synchronized void valueChanged(ListSelectionEvent e) {

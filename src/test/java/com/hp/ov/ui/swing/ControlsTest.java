@@ -160,6 +160,37 @@ public class ControlsTest
     for (int i = 0; i < 100 && panel.getPreferredSize().height < shown; i++)
       Thread.sleep(10);
     assertEquals(shown, panel.getPreferredSize().height);
+
+    // shown in a frame, the steps are laid out on the event thread
+    final List offThread = new ArrayList();
+    final JFrame window = new JFrame() {
+      public void validate()
+      {
+        if (!javax.swing.SwingUtilities.isEventDispatchThread())
+          offThread.add(Thread.currentThread().getName());
+        super.validate();
+      }
+    };
+    final OVAnimatedPanel inFrame = new OVAnimatedPanel();
+    JLabel inFrameContent = new JLabel("content");
+    inFrameContent.setPreferredSize(new Dimension(100, 80));
+    inFrame.add(inFrameContent);
+    javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+      public void run()
+      {
+        window.getContentPane().add(inFrame, BorderLayout.NORTH);
+        window.setSize(200, 100);
+        window.setVisible(true);
+      }
+    });
+    inFrame.setAnimate(true);
+    inFrame.showPanel(true);
+    for (int i = 0; i < 100 && inFrame.getPreferredSize().height < shown; i++)
+      Thread.sleep(10);
+    flush();
+    window.dispose();
+    assertEquals("[]", offThread.toString());
+    assertEquals(shown, inFrame.getHeight());
   }
 
   @Test
@@ -172,6 +203,8 @@ public class ControlsTest
     click(list, 2);
     assertArrayEquals(new int[] { 0, 2 }, list.getSelectedIndices());
     click(list, 0);
+    assertArrayEquals(new int[] { 2 }, list.getSelectedIndices());
+    list.setSelectedIndex(2);
     assertArrayEquals(new int[] { 2 }, list.getSelectedIndices());
   }
 
@@ -241,6 +274,18 @@ public class ControlsTest
     assertTrue(label.isUnderline());
     assertFalse(label.isStrikethru());
     assertTrue(darkPixels(label) > plain);
+
+    // in a wider label the text stays at the leading edge, and so does its line
+    int textWidth = label.getWidth();
+    label.setSize(textWidth * 3, label.getHeight());
+    BufferedImage img = new BufferedImage(label.getWidth(), label.getHeight(), BufferedImage.TYPE_INT_RGB);
+    Graphics g = img.getGraphics();
+    g.setColor(Color.WHITE);
+    g.fillRect(0, 0, img.getWidth(), img.getHeight());
+    label.paint(g);
+    for (int x = textWidth + 2; x < img.getWidth(); x++)
+      for (int y = 0; y < img.getHeight(); y++)
+        assertEquals("x " + x, Color.WHITE.getRGB(), img.getRGB(x, y));
   }
 
   @Test

@@ -141,4 +141,14 @@ public class OVDesktopDragBoxTest
     assertEquals(0, g[0].getX());
     assertEquals(w, g[1].getX());
   }
+
+  @Test
+  public void closedWindowLetsGoOfItsBox()
+  {
+    java.awt.Container box = show(BoxLayout.Y_AXIS, new String[] { "A" })[0].getParent();
+    java.awt.KeyboardFocusManager focus = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager();
+    assertTrue(java.util.Arrays.asList(focus.getPropertyChangeListeners("currentFocusCycleRoot")).contains(box));
+    window.dispose();
+    assertFalse(java.util.Arrays.asList(focus.getPropertyChangeListeners("currentFocusCycleRoot")).contains(box));
+  }
 }

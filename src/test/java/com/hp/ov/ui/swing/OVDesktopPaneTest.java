@@ -50,4 +50,41 @@ public class OVDesktopPaneTest
     assertSame(first, OVDesktopPane.m_currentFrame.getFrame());
     window.dispose();
   }
+
+  /** Lists a pane that is then collected, as the pane of a window thrown away is. */
+  private static void listCollectedPane() throws Exception
+  {
+    java.lang.ref.WeakReference probe = new java.lang.ref.WeakReference(new OVDesktopPane());
+    for (int i = 0; i < 50 && probe.get() != null; i++)
+    {
+      System.gc();
+      Thread.sleep(10);
+    }
+    assertNull(probe.get());
+  }
+
+  @Test
+  public void collectedPanesArePassedOver() throws Exception
+  {
+    JFrame window = new JFrame();
+    window.getContentPane().setLayout(new GridLayout(1, 3));
+    window.getContentPane().add(new OVDesktopPane()); // listed, with no frames
+    listCollectedPane();
+    OVDesktopPane left = new OVDesktopPane();
+    listCollectedPane();
+    OVDesktopPane right = new OVDesktopPane();
+    window.getContentPane().add(left);
+    window.getContentPane().add(right);
+    JInternalFrame a = frame(left, "a");
+    frame(right, "b");
+    window.setSize(600, 200);
+    window.setVisible(true);
+
+    OVDesktopPane.m_currentFrame = null;
+    OVDesktopPane.selectNextInternalFrame(window);
+    assertSame(a, OVDesktopPane.m_currentFrame.getFrame());
+    OVDesktopPane.selectNextInternalFrame(window);
+    assertEquals("b", OVDesktopPane.m_currentFrame.getFrame().getTitle());
+    window.dispose();
+  }
 }
