@@ -34,6 +34,24 @@ public abstract class ReusableAbstractAction extends AbstractAction
 		super.addPropertyChangeListener( new PropertyListenerProxy( listener ) );
 	}
 	
+	/**
+	 * Removes the proxy that wraps the listener, or the proxy itself when it is the one passed.
+	 */
+	public synchronized void removePropertyChangeListener( PropertyChangeListener listener )
+	{
+		PropertyChangeListener[] listeners = getPropertyChangeListeners();
+		for( int i = 0; i < listeners.length; i++ )
+		{
+			if( listeners[i] == listener || ( listeners[i] instanceof PropertyListenerProxy
+				&& ( (PropertyListenerProxy)listeners[i] ).listener != null
+				&& ( (PropertyListenerProxy)listeners[i] ).listener.get() == listener ) )
+			{
+				super.removePropertyChangeListener( listeners[i] );
+				return;
+			}
+		}
+	}
+	
 	private class PropertyListenerProxy implements PropertyChangeListener
 	{
 		WeakReference listener;

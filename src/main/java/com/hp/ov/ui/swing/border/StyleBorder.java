@@ -30,14 +30,14 @@ public class StyleBorder extends LineBorder
 
 	/**
 	 * Dash arrays give on/off lengths in pixels, repeated along the line. DASHED is 4 on, 4 off;
-	 * DOTTED is 2 on, 2 off; DASHED_DOTTED is 4 on, 2 off. Butt caps keep each dash exactly its
-	 * listed length.
+	 * DOTTED is 2 on, 2 off; DASHED_DOTTED is 4 on, 2 off, 2 on, 2 off. Butt caps keep each dash
+	 * exactly its listed length.
 	 */
 	static
 	{
 		float[] dash = { 4.0f };
 		float[] dot = { 2.0f };
-		float[] dot_dash = { 4.0f, 2.0f };
+		float[] dot_dash = { 4.0f, 2.0f, 2.0f, 2.0f };
 		DASHED = new BasicStroke( 1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0f,
 				dash, 0.0f );
 		DOTTED = new BasicStroke( 1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 4.0f, dot,

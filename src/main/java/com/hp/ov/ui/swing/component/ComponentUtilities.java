@@ -108,7 +108,7 @@ public class ComponentUtilities {
 						}
 					}
 				}
-				else
+				else if( components[i] instanceof Container )
 					setForegroundRecursive( (Container) components[i], color, classes );
 		container.setForeground( color );
 	}

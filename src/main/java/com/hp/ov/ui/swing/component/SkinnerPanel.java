@@ -139,11 +139,12 @@ public void apply() {
         } catch (Exception e) {
 			e.printStackTrace();
 		}
-        // Installs the skin look and feel after setSkin so it picks up the chosen skin; any
-        // failure here is silently ignored.
+        // Installs the skin look and feel after setSkin so it picks up the chosen skin; a failure
+        // is printed, as the skin's is above.
         try {
             UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
         } catch (Exception e) {
+            e.printStackTrace();
         }
      }
 }

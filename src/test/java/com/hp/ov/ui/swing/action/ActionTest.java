@@ -63,5 +63,14 @@ public class ActionTest
     assertEquals("[enabled]", heard.toString());
     action.putValue("x", "y");
     assertEquals(1, action.getPropertyChangeListeners().length);
+
+    // a removed listener, such as a button's given another action, hears no more
+    javax.swing.JButton button = new javax.swing.JButton(action);
+    button.setAction(null);
+    action.removePropertyChangeListener(kept);
+    action.setEnabled(true);
+    action.setEnabled(false);
+    assertTrue(button.isEnabled());
+    assertEquals("[enabled, x]", heard.toString());
   }
 }

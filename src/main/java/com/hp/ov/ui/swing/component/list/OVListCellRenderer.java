@@ -121,11 +121,15 @@ public class OVListCellRenderer
                 setBorder( m_emptyBorder );
             }
         }
-        else if( null != value )
+        else
         {
-            // Only the text changes for other values. The icon, colours and border stay as set for
-            // the previously rendered cell, because this one component is reused for every cell.
-            setText( value.toString() );
+            // This one component is reused for every cell, so other values, and null, set all
+            // that the cells above set.
+            setText( null != value ? value.toString() : "" );
+            setIcon( null );
+            setForeground( isSelected ? list.getSelectionForeground() : list.getForeground() );
+            setBackground( isSelected ? list.getSelectionBackground() : list.getBackground() );
+            setBorder( cellHasFocus ? m_lineBorder : m_emptyBorder );
         }
         return this;
     }

@@ -59,8 +59,8 @@ public class OVListModel
             
             m_userIDSet.remove( id );
             // Matching goes through OVListObject.equals, so the first element with an equal id is
-            // removed. The method returns true even when nothing matched.
-            super.removeElement( elem );
+            // removed. The method returns false when nothing matched.
+            boolean removed = super.removeElement( elem );
             int sizeInt = 0;
             
             if( getSize() > 0)
@@ -70,7 +70,7 @@ public class OVListModel
             
             super.fireContentsChanged( this, sizeInt, sizeInt );
             super.trimToSize();
-            return true;
+            return removed;
         } else
         {
             return false;

@@ -61,18 +61,20 @@ public final class AddShortcutDialog extends AbstractDialog
 				{
 					public void windowClosed(final WindowEvent e)
 					{
+						// One listener for each call, so it goes with the close it waited for.
+						e.getWindow().removeWindowListener(this);
 						synchronized (lock)
 						{
 							lock.notify();
 						}
 					}
 				});
-				// The dialog is modal, so this helper thread blocks here while it is shown.
 				this.dlg.setVisible(true);
 			}
 		};
 
-		(new Thread(runnable)).start();
+		// Shown by the event thread, as Swing needs; this caller waits below until it closes.
+		EventQueue.invokeLater(runnable);
 
 		try
 		{

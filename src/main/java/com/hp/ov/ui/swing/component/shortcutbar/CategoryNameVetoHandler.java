@@ -52,6 +52,7 @@ public class CategoryNameVetoHandler
 			// blocks until it is dismissed.
 			final Dialog dialog = pane.createDialog(null, e.getReason());
 			dialog.show();
+			dialog.dispose();
 			return false;
 		}
 		// With no listeners, every name is allowed.

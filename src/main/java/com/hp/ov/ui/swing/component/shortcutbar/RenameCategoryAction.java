@@ -161,7 +161,8 @@ public class RenameCategoryAction extends AbstractAction
 		// While m_enabled is false, new categories are ignored and the current one is kept.
 		if (this.m_enabled)
 		{
-			setEnabled(currentCategory != null);
+			// super, so a missing category does not count as the action being switched off.
+			super.setEnabled(currentCategory != null);
 			this.m_category = currentCategory;
 		}
 	}

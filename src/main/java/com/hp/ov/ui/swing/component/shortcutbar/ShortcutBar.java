@@ -233,8 +233,8 @@ public class ShortcutBar extends OVSlidingListBoxPanel
 		if (category instanceof OVSlidingListBox) {
 			addCategoryInternal((OVSlidingListBox) category);
 			m_menu.setEnabled(true);
-			//insert the category menu before the trailing separator and configuration entry
-			m_menu.getPopupMenu().add(category.getCategoryMenu(), m_menu.getPopupMenu().getComponentCount() - 2);
+			//insert the category menu before the trailing separator and configuration entry, if shown
+			m_menu.getPopupMenu().add(category.getCategoryMenu(), m_menu.getPopupMenu().getComponentCount() - (m_configActionAdded ? 2 : 0));
 			m_menu.revalidate();
 			validateFrame();
 		}
@@ -542,28 +542,45 @@ public class ShortcutBar extends OVSlidingListBoxPanel
 		}
 
 		public void addShortcutForCategory(final ICategory category, final Component parent) {
-			// The dialog work runs on a new thread so the caller returns at once.
+			// The dialog work runs on a new thread so the caller returns at once. That thread only
+			// waits for the choice; the dialog and the category are built and changed on the event
+			// thread.
 			new Thread(new Runnable() {
 				public void run() {
+					final AddShortcutDialog[] dialogs = new AddShortcutDialog[1];
+					try {
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run() {
 
-					Window window = (Window) SwingUtilities.getAncestorOfClass(Window.class, parent);
+								Window window = (Window) SwingUtilities.getAncestorOfClass(Window.class, parent);
 
-					AddShortcutDialog dialog = new AddShortcutDialog(window);
-					dialog.setTitle("Add Workspace");
-					// m_addPanel must be set here; configureActions disables this action while it
-					// is null.
-					shortcutBar.m_addPanel.setDialog(dialog);
-					shortcutBar.m_addPanel.setCategory(category.getTitle());
-					dialog.setLocationRelativeTo(parent);
-					ComponentUtilities.centerOnScreen(dialog);
-					OVListObject[] shortcuts = dialog.getSelectedShortcuts();
-					// A null result adds nothing.
-					if (shortcuts != null) {
-						for (int i = 0; i < shortcuts.length; i++) {
-							category.addShortcut(shortcuts[i].getLabel(), shortcuts[i].getIcon(), shortcuts[i].getID());
-						}
+								AddShortcutDialog dialog = new AddShortcutDialog(window);
+								dialog.setTitle("Add Workspace");
+								// m_addPanel must be set here; configureActions disables this action while it
+								// is null.
+								shortcutBar.m_addPanel.setDialog(dialog);
+								shortcutBar.m_addPanel.setCategory(category.getTitle());
+								dialog.setLocationRelativeTo(parent);
+								ComponentUtilities.centerOnScreen(dialog);
+								dialogs[0] = dialog;
+							}
+						});
 					}
-
+					catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
+					final OVListObject[] shortcuts = dialogs[0].getSelectedShortcuts();
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							// A null result adds nothing.
+							if (shortcuts != null) {
+								for (int i = 0; i < shortcuts.length; i++) {
+									category.addShortcut(shortcuts[i].getLabel(), shortcuts[i].getIcon(), shortcuts[i].getID());
+								}
+							}
+						}
+					});
 				}
 			}).start();
 		}

@@ -664,7 +664,12 @@ public class ShortcutBarConfigPanel extends JPanel implements IShortcutBarListen
   }
 
   public void categoryNameChanged(ICategory category) {
-    // The nodes are unchanged; only a repaint is needed to show the new name.
+    // The category's node is told of its new name, so the tree sizes its row again.
+    for (int i = 0; i < m_root.getChildCount(); i++) {
+      if (((DefaultMutableTreeNode) m_root.getChildAt(i)).getUserObject() == category) {
+        ((DefaultTreeModel) (m_tree.getModel())).nodeChanged(m_root.getChildAt(i));
+      }
+    }
     m_tree.revalidate();
     m_tree.repaint();
   }

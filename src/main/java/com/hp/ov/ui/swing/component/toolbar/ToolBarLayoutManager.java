@@ -321,10 +321,16 @@ public class ToolBarLayoutManager implements LayoutManager2
       return;
     }
 
-    ( (Level) m_levels.get( rSrcLevel ) ).removeComponent( rComp );
+    Level level = (Level) m_levels.get( rSrcLevel );
+    level.removeComponent( rComp );
 
-    // The destination is created on demand or joined if present. The source level stays even when
-    // emptied, with zero size.
+    // An emptied source level is removed. The destination is created on demand or joined if
+    // present.
+    if( level.getComponentCount(  ) == 0 )
+    {
+      m_levels.remove( rSrcLevel );
+    }
+
     if( !m_levels.containsKey( rDestLevel ) )
     {
       m_levels.put( rDestLevel, new Level( rDestLevel ) );
@@ -600,8 +606,8 @@ public class ToolBarLayoutManager implements LayoutManager2
           Integer newLevel = new Integer( level.intValue() + 1 );
           addNewLevel( comp, level, newLevel );
           m_startLevel = newLevel;
-          // Index 0 is correct when the new level was empty.
-          m_startCompIndex = 0;
+          // The component went to the end of that level, which may already hold toolbars.
+          m_startCompIndex = getLevelIndexForComponent( comp, m_startLevel );
         }
       }
       else

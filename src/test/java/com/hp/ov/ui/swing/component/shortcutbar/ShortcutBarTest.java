@@ -233,4 +233,74 @@ public class ShortcutBarTest
     });
     assertEquals("A", a.getTitle());
   }
+
+  @Test
+  public void barWithoutConfigurationEntryTakesCategories()
+  {
+    bar.setAllowDefineCategory(false);
+    bar.setAllowDefineShortcut(false);
+    ICategory a = category("A", new String[0]);
+    ICategory b = category("B", new String[0]);
+    JPopupMenu menu = bar.getShortcutMenu().getPopupMenu();
+    assertEquals(2, menu.getComponentCount());
+    assertSame(a.getCategoryMenu(), menu.getComponent(0));
+    assertSame(b.getCategoryMenu(), menu.getComponent(1));
+  }
+
+  @Test
+  public void renameActionTakesACategoryAfterNone()
+  {
+    ICategory a = category("A", new String[0]);
+    RenameCategoryAction rename = new RenameCategoryAction(bar);
+    rename.setCurrentCategory(null);
+    assertFalse(rename.isEnabled());
+    rename.setCurrentCategory(a);
+    assertTrue(rename.isEnabled());
+  }
+
+  static class AddPanel extends javax.swing.JPanel implements IShortcutAddPanel
+  {
+    final List calls = new ArrayList();
+
+    public com.hp.ov.ui.swing.component.list.OVListObject[] getSelectedObjects()
+    {
+      return new com.hp.ov.ui.swing.component.list.OVListObject[] { new com.hp.ov.ui.swing.component.list.OVListObject("label 9", null, "9") };
+    }
+    public void setCategory(String category) { calls.add(category + " " + SwingUtilities.isEventDispatchThread()); }
+    public void setDialog(AddShortcutDialog dialog)
+    {
+      calls.add("dialog " + SwingUtilities.isEventDispatchThread());
+      dialog.setContents(this);
+      dialog.initialize();
+    }
+  }
+
+  @Test
+  public void addWorkspaceShowsThePanelAndAddsItsChoice() throws Exception
+  {
+    final ICategory a = category("A", new String[] { "1" });
+    AddPanel panel = new AddPanel();
+    bar.setShortcutAddPanel(panel);
+    final List added = new ArrayList();
+    bar.addShortcutBarListener(new Recorder() {
+      public void shortcutAdded(Object id) { added.add(id + " " + SwingUtilities.isEventDispatchThread()); }
+    });
+    show();
+    popup(list(a), 0, "Add Workspace...");
+    AddShortcutDialog dialog = null;
+    for (int i = 0; i < 100 && dialog == null; i++)
+    {
+      Thread.sleep(50);
+      Window[] windows = Window.getWindows();
+      for (int w = 0; w < windows.length; w++)
+        if (windows[w] instanceof AddShortcutDialog && windows[w].isShowing())
+          dialog = (AddShortcutDialog) windows[w];
+    }
+    final AddShortcutDialog shownDialog = dialog;
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { shownDialog.handleEscape(); } });
+    for (int i = 0; i < 100 && !a.containsShortcut("9"); i++)
+      Thread.sleep(50);
+    assertEquals("[dialog true, A true]", panel.calls.toString());
+    assertEquals("[9 true]", added.toString());
+  }
 }

@@ -74,4 +74,37 @@ public class ToolBarPanelTest
   {
     assertTrue(bar("top", ToolBarPanel.STANDARD_TYPE).getUI() instanceof ToolBarUI);
   }
+
+  private static void mouse(ToolBar bar, int id, int x, int y)
+  {
+    bar.dispatchEvent(new MouseEvent(bar, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK,
+        x, y, 1, false, MouseEvent.BUTTON1));
+  }
+
+  @Test
+  public void toolBarDraggedBelowJoinsTheNextRowAndMovesAlongIt()
+  {
+    ToolBarPanel panel = new ToolBarPanel();
+    ToolBar a = bar("a", ToolBarPanel.STANDARD_TYPE);
+    ToolBar b = bar("b", ToolBarPanel.STANDARD_TYPE);
+    ToolBar c = bar("c", ToolBarPanel.STANDARD_TYPE);
+    panel.add(a, Integer.valueOf(0));
+    panel.add(b, Integer.valueOf(1));
+    panel.add(c, Integer.valueOf(1));
+    JFrame frame = new JFrame();
+    frame.getContentPane().add(panel);
+    frame.pack();
+    frame.setVisible(true);
+
+    mouse(a, MouseEvent.MOUSE_PRESSED, 5, 5);
+    mouse(a, MouseEvent.MOUSE_DRAGGED, 5, panel.getHeight() + 5 - a.getY());
+    // now last in b's row; dragged back onto c, it takes c's place
+    mouse(a, MouseEvent.MOUSE_DRAGGED, c.getX() + 5 - a.getX(), c.getY() + 5 - a.getY());
+    mouse(a, MouseEvent.MOUSE_RELEASED, c.getX() + 5 - a.getX(), c.getY() + 5 - a.getY());
+    frame.validate();
+    assertEquals(b.getY(), a.getY());
+    assertTrue(b.getX() < a.getX());
+    assertTrue(a.getX() < c.getX());
+    frame.dispose();
+  }
 }
