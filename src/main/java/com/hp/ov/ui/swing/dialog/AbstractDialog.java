@@ -332,8 +332,9 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         } else if (!b && isVisibleChange) {
             // release the owning JFrame
             if (owner != null && owner instanceof JFrame) {
-                // Pairs with the blockParent call made when the dialog was shown.
-                if (m_blockParent) {
+                // Pairs with the blockParent call made when the dialog was shown, whatever
+                // setBlockParent said since.
+                if (m_parentController != null) {
                     m_parentController.unblockParent();
                     m_parentController = null;
                 }

@@ -431,7 +431,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
     }
 
     /**
-     * The method is looked up once, on the first getSummary. It must be a public method with no
+     * The method is looked up on getSummary and kept once found. It must be a public method with no
      * arguments whose return type is exactly String.
      */
     class SummaryMethod
@@ -453,10 +453,12 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
         {
             if (method == null)
             {
-                method = object.getClass().getMethod(methodName, null);
-                if (method.getReturnType() != (stringClass == null ? stringClass = classForName("java.lang.String")
+                // Kept only once it passes, and an Exception, which updateText catches.
+                Method found = object.getClass().getMethod(methodName, null);
+                if (found.getReturnType() != (stringClass == null ? stringClass = classForName("java.lang.String")
                         : stringClass))
-                    throw new NoSuchMethodError();
+                    throw new NoSuchMethodException(methodName);
+                method = found;
             }
             return (String) method.invoke(object, null);
         }

@@ -96,6 +96,18 @@ public class AbstractDialogTest
     assertFalse(glass.isVisible());
     assertTrue(owner.getFocusableWindowState());
     assertEquals(WindowConstants.DISPOSE_ON_CLOSE, owner.getDefaultCloseOperation());
+
+    // blocking switched while shown: the hide undoes what the show did, and only that
+    d.setVisible(true);
+    d.setBlockParent(false);
+    d.setVisible(false);
+    assertTrue(owner.getFocusableWindowState());
+    SmallDialog unblocked = new SmallDialog(owner, false);
+    unblocked.setVisible(true);
+    unblocked.setBlockParent(true);
+    unblocked.setVisible(false);
+    assertTrue(owner.getFocusableWindowState());
+    unblocked.dispose();
     d.dispose();
     owner.dispose();
   }

@@ -244,7 +244,8 @@ public class ConditionPane extends JPanel implements ActionListener
 
 			if (operatorSelectedItem != null)
 			{
-				valueEditor = operator.getEditor(selectedOperatorName);
+				// The operation shown, which is the stored one only when the operator offers it.
+				valueEditor = operator.getEditor((String) operatorSelectedItem);
 				valueEditor.setEnabled(true);
 				((JComponent)valueEditor).invalidate();
 			}

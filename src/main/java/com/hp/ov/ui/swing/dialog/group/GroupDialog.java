@@ -348,10 +348,11 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
             
                     if(gi.getModelIndex() == index) {
                                 
-                        // Declining leaves groupOrder unchanged, and the reload shows it again.
+                        // Declining, or closing the prompt, leaves groupOrder unchanged, and the reload shows it
+                        // again.
                         if(JOptionPane.showConfirmDialog(null, "Relocate object in group order?", 
                                                          "Relocate object in group order?", 
-                                                         JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {                        
+                                                         JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {                        
                             loadForm();
                             return;
                         }
@@ -532,6 +533,7 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
 
             // remove objects that are grouped at a lower point
             // This handles the duplication of two in different areas
+            int taken = 0;
             for(int i = 0; i < order && i < groupDialog.groupOrder.size(); i++) {
                 boolean found = false;
                 final int intIndex = ((GroupInfo)groupDialog.groupOrder.get(i)).getModelIndex();
@@ -541,6 +543,7 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
                     if(objects[j].index == intIndex) {
                         objects[j].object = null;
                         found = true;
+                        taken++;
                     }
                 }
             }
@@ -548,9 +551,9 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
             // make sure array sizes match and if not reallocate
             boolean changed = false;
             // Slots are "None" plus every field not taken by an earlier row. With 5 fields, row 2
-            // and 3 levels grouped this gives 5 - 2 + 1 = 4. It assumes each earlier level holds a
-            // distinct model index that matches one field.
-            int itemSize = objects.length - Math.min(order, groupDialog.groupOrder.size()) + 1;
+            // and 3 levels grouped this gives 5 - 2 + 1 = 4. A level whose field is no longer
+            // listed takes none.
+            int itemSize = objects.length - taken + 1;
 
             // modelItems starts empty, so the first call always allocates. A new array gets "None"
             // with model index -1 at slot 0, which fieldAction treats as removal.

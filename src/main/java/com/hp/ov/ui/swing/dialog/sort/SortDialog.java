@@ -322,7 +322,7 @@ public class SortDialog
                         if ( info.getModelIndex() == modelIndex ) {
                             if ( JOptionPane.showConfirmDialog( null, "Relocate object in sort order?",
                                                                 "Relocate object in sort order?",
-                                                                JOptionPane.YES_NO_OPTION )  == JOptionPane.NO_OPTION ) {
+                                                                JOptionPane.YES_NO_OPTION )  != JOptionPane.YES_OPTION ) {
                                 loadForm();
                                 return;
                             }
@@ -492,6 +492,7 @@ public class SortDialog
 
             // Remove any rows that should not be part of this sorting so there is
             // no duplication of values
+            int taken = 0;
             for( i=0; i<order && i<owner.sortOrder.size(); i++ ) {
                 boolean done = false;
                 int index = ((SortInfo)owner.sortOrder.get( i )).getModelIndex();
@@ -499,6 +500,7 @@ public class SortDialog
                     if( tmp[j].index == index ) {
                         tmp[j].object = null;
                         done = true;
+                        taken++;
                     }
                 }
             }
@@ -507,8 +509,8 @@ public class SortDialog
 
             // One entry for each field, minus those already taken by earlier rows, plus "None" at
             // position 0. For example, 5 fields, order 2 and 3 sort entries give 5 - 2 + 1 = 4
-            // entries.
-            int newLength = tmp.length - Math.min( order, owner.sortOrder.size() ) + 1;
+            // entries. A row whose field is no longer listed takes none.
+            int newLength = tmp.length - taken + 1;
 
             // If length has changed update model
             if ( modelItems.length !=  newLength ) {

@@ -30,7 +30,8 @@ public class GroupDialogTest
 
     public String getGroupDialogName() { return "Nodes"; }
     public int getMaxGroup() { return 3; }
-    public Object[] getFieldNames() { return new Object[] { "name", "status", "ip" }; }
+    Object[] fields = { "name", "status", "ip" };
+    public Object[] getFieldNames() { return fields; }
     public int getModelIndex(int position) { return position; }
     public List getGroupOrder() { return order; }
     public void setGroupOrder(List list)
@@ -122,5 +123,17 @@ public class GroupDialogTest
     d.getControlButton(AbstractDialog.cancelString).doClick();
     d.dispose();
     assertEquals("2:1s", describe(model.order));
+  }
+
+  @Test
+  public void aFieldNoLongerListedLeavesTheOtherRowsEveryField()
+  {
+    Groupable model = new Groupable(); // ordered by ip
+    model.fields = new Object[] { "name", "status" };
+    GroupDialog d = new GroupDialog(model);
+    d.setVisible(true);
+    JComboBox second = (JComboBox) findAll(d, JComboBox.class).get(1);
+    assertEquals(3, second.getItemCount());
+    d.dispose();
   }
 }

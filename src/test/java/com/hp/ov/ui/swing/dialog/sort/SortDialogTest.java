@@ -30,7 +30,8 @@ public class SortDialogTest
 
     public String getSortDialogName() { return "Nodes"; }
     public int getMaxSort() { return 3; }
-    public Object[] getFieldNames() { return new Object[] { "name", "status", "ip" }; }
+    Object[] fields = { "name", "status", "ip" };
+    public Object[] getFieldNames() { return fields; }
     public int getModelIndex(int position) { return position; }
     public List getSortOrder() { return order; }
     public void setSortOrder(List list)
@@ -121,5 +122,17 @@ public class SortDialogTest
     d.getControlButton(AbstractDialog.cancelString).doClick();
     d.dispose();
     assertEquals("2:1", describe(model.order));
+  }
+
+  @Test
+  public void aFieldNoLongerListedLeavesTheOtherRowsEveryField()
+  {
+    Sortable model = new Sortable(); // ordered by ip
+    model.fields = new Object[] { "name", "status" };
+    SortDialog d = new SortDialog(model);
+    d.setVisible(true);
+    JComboBox second = (JComboBox) findAll(d, JComboBox.class).get(1);
+    assertEquals(3, second.getItemCount());
+    d.dispose();
   }
 }
