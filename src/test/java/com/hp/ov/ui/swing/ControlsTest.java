@@ -185,9 +185,11 @@ public class ControlsTest
     });
     inFrame.setAnimate(true);
     inFrame.showPanel(true);
-    for (int i = 0; i < 100 && inFrame.getPreferredSize().height < shown; i++)
+    for (int i = 0; i < 100 && inFrame.getHeight() < shown; i++)
+    {
       Thread.sleep(10);
-    flush();
+      flush();
+    }
     window.dispose();
     assertEquals("[]", offThread.toString());
     assertEquals(shown, inFrame.getHeight());
