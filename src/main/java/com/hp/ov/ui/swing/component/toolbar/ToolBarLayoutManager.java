@@ -321,24 +321,14 @@ public class ToolBarLayoutManager implements LayoutManager2
       return;
     }
 
-    Level level = (Level) m_levels.get( rSrcLevel );
-    level.removeComponent( rComp );
-
-    // An emptied source level is removed. The destination is created on demand or joined if
-    // present.
-    if( level.getComponentCount(  ) == 0 )
-    {
-      m_levels.remove( rSrcLevel );
-    }
-
+    // The destination is created on demand or joined if present; the move itself, which drops an
+    // emptied source level, is changeComponentLevel's.
     if( !m_levels.containsKey( rDestLevel ) )
     {
       m_levels.put( rDestLevel, new Level( rDestLevel ) );
     }
 
-    ( (Level) m_levels.get( rDestLevel ) ).addComponent( rComp );
-    rComp.getParent(  ).invalidate(  );
-    rComp.getParent(  ).getParent(  ).validate(  );
+    changeComponentLevel( rComp, rSrcLevel, rDestLevel );
   }
 
   /**
