@@ -35,9 +35,7 @@ public abstract class BusySwingWorker extends SwingWorker {
       // A menu item is traced back to the component that opened the menu, so the frame found is
       // the one holding that component.
       m_comp = getSourceComponent(m_comp);
-      // The JFrame class is looked up once, on first use, and reused afterwards. Cursor type 3 is
-      // Cursor.WAIT_CURSOR.
-      m_frame = (JFrame)SwingUtilities.getAncestorOfClass(jFrameClass != null ? jFrameClass : (jFrameClass = classForName("javax.swing.JFrame")), m_comp);
+      m_frame = (JFrame)SwingUtilities.getAncestorOfClass(JFrame.class, m_comp);
       if(m_frame != null)
       {
         // With a listener attached, the visible glass pane receives the frame's mouse events
@@ -81,17 +79,6 @@ public abstract class BusySwingWorker extends SwingWorker {
 
     return c2;
   }
-
-	static Class classForName(java.lang.String s) {
-		try {
-			return java.lang.Class.forName(s);
-		} catch (java.lang.ClassNotFoundException _ex) {
-			// Turns the checked exception into an Error, so callers need no try block.
-			throw new java.lang.NoClassDefFoundError(_ex.getMessage());
-		}
-	}
-
-	static Class jFrameClass;
 
   private static class BusyMouseAdapter extends MouseAdapter {
 

@@ -102,7 +102,7 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 		   // comp may be null here, since the block above does not return; getAncestorOfClass then
 		   // returns null and nothing is selected.
 		   final JInternalFrame frameParent = 
-				(JInternalFrame)SwingUtilities.getAncestorOfClass( jInternalFrameClass == null ? (jInternalFrameClass = classForName("javax.swing.JInternalFrame")) : jInternalFrameClass, comp);
+				(JInternalFrame)SwingUtilities.getAncestorOfClass(JInternalFrame.class, comp);
 		   
 		   // Only a frame inside this desktop that is not already selected is selected.
 		   if( (frameParent != null) &&
@@ -140,26 +140,6 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 		   }
     }
 
-	/**
-	 * A missing class is turned into NoClassDefFoundError, which callers need not catch.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return(Class.forName(className));
-		}
-		catch(ClassNotFoundException exc)
-		{
-			throw(new NoClassDefFoundError(exc.getMessage()));
-		}
-	}
-	
-	/**
-	 * Filled on first use by propertyChange.
-	 */
-	static Class jInternalFrameClass = null;
-	
 	//-------------------------------------------------------------------------
 	// inner classes
 	//-------------------------------------------------------------------------

@@ -455,8 +455,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
             {
                 // Kept only once it passes, and an Exception, which updateText catches.
                 Method found = object.getClass().getMethod(methodName, null);
-                if (found.getReturnType() != (stringClass == null ? stringClass = classForName("java.lang.String")
-                        : stringClass))
+                if (found.getReturnType() != String.class)
                     throw new NoSuchMethodException(methodName);
                 method = found;
             }
@@ -567,26 +566,6 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
             dialog.setActionCommand(title);
         }
 
-    }
-    
-    static Class stringClass;
-    
-
-    /**
-     * A ClassNotFoundException is turned into NoClassDefFoundError, so callers need no checked
-     * handling.
-     */
-    static Class classForName(String s)
-
-    {
-        
-        try
-        {
-            return Class.forName((String) s);
-        } catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
 }
