@@ -42,7 +42,7 @@ public abstract class BusySwingWorker extends SwingWorker {
         // instead of the components below it.
         m_frame.getGlassPane().addMouseListener(mouseAdapter);
         m_frame.getGlassPane().setVisible(true);
-        m_frame.setCursor(Cursor.getPredefinedCursor(3));
+        m_frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
       }
     }
   }

@@ -88,8 +88,8 @@ public class OVAuxiliarySplitPane extends javax.swing.JComponent implements OVAu
     		m_auxPanel // transferTargetComp
     	);
     	
-    	pan.setDockConstraint(0);
-    	pan.setFloatConstraint(0);
+    	pan.setDockConstraint(OVFloatableComponent.PARENT_BOUNDRIES);
+    	pan.setFloatConstraint(OVFloatableComponent.PARENT_BOUNDRIES);
 
 		// AuxPanel listens, so floating, docking or closing the panel removes it from or re-adds
 		// it to the aux panel.

@@ -191,7 +191,7 @@ public class OVExternalFrame extends JFrame implements WindowConstants {
 			if ( !NativeSkin.isSupported() )
 				return false;
 			 
-			if ( "1.2.3".equals("1.2.2") && System.getProperty("os.name").equals("Windows NT") ) {
+			if ( SkinLookAndFeel.VERSION.equals("1.2.2") && System.getProperty("os.name").equals("Windows NT") ) {
 				System.err.println("Avoiding SkinLF 1.2.2 UnsatisfiedLinkError on Windows NT...");
 				nativeSkinSupported = false;
 				return false;

@@ -50,13 +50,13 @@ public class OVFloatableInternalFrame extends JInternalFrame implements OVFloata
     private Point m_locationOnScreen = null;
     
     // The type of constraint for dragout
-    // 0 [default] - the widget floats out only once the pointer leaves the bounds of its current container.
-    // 1 - the widget floats out as soon as it is dragged.
+    // PARENT_BOUNDRIES [default] - the widget floats out only once the pointer leaves the bounds of its current container.
+    // OWN_BOUNDRIES - the widget floats out as soon as it is dragged.
     
-    private int m_dragoutType = 0;
+    private int m_dragoutType = PARENT_BOUNDRIES;
     
     // The type of constraint for dropin
-    private int m_dropinType = 2;
+    private int m_dropinType = PARENT_CORNER;
     
     
     public OVFloatableInternalFrame(String title, ImageIcon icon, JComponent floaterComp, Component comp)
@@ -550,7 +550,7 @@ public class OVFloatableInternalFrame extends JInternalFrame implements OVFloata
             return false;
         }
         
-        if (m_dragoutType == 0)
+        if (m_dragoutType == PARENT_BOUNDRIES)
         {               
             // Rectangle.contains excludes the right and bottom edges. For a container at (0,0)
             // sized 400x300, a pointer at x=400 is already outside.
@@ -559,7 +559,7 @@ public class OVFloatableInternalFrame extends JInternalFrame implements OVFloata
                 allow = true;
             }
         }
-        else if (m_dragoutType == 1)
+        else if (m_dragoutType == OWN_BOUNDRIES)
         {
             allow = true;    
         }

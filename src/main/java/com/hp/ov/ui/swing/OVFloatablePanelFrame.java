@@ -136,15 +136,15 @@ public class OVFloatablePanelFrame extends OVFrame implements ComponentListener,
 	}
 
 	/**
-	 * Latches m_allowToDoc to true on the first call that allows docking. Constraint 2 compares
+	 * Latches m_allowToDoc to true on the first call that allows docking. PARENT_CORNER compares
 	 * the frame's top-left corner with the target's, with a 10 px tolerance. Example: target at
-	 * (100,200), so frame at (105,195) is still near and (111,200) is away. Constraint 0 tests
+	 * (100,200), so frame at (105,195) is still near and (111,200) is away. PARENT_BOUNDRIES tests
 	 * rectangle overlap. Any other value never allows docking.
 	 */
 	private boolean allowToDoc() {
 		if (!m_allowToDoc) {
 			int dockConstraint = m_sourcePanel.getDockConstraint();
-			if (dockConstraint == 2) {
+			if (dockConstraint == OVFloatableComponent.PARENT_CORNER) {
 				Point p = getLocationOnScreen();
 				// Requires m_targetContainer to be one of the containers recorded by
 				// setTargetListeners.
@@ -157,7 +157,7 @@ public class OVFloatablePanelFrame extends OVFrame implements ComponentListener,
 					return false;
 				}	
 			}
-			else if (dockConstraint == 0) {
+			else if (dockConstraint == OVFloatableComponent.PARENT_BOUNDRIES) {
 				Rectangle rect = new Rectangle(m_targetContainer.getLocationOnScreen(), m_targetContainer.getSize());
 				getLocationOnScreen();
 				Rectangle srcRect = new Rectangle(getLocationOnScreen(), getSize());
@@ -182,7 +182,7 @@ public class OVFloatablePanelFrame extends OVFrame implements ComponentListener,
 			Point p = getLocationOnScreen();
 		
 			int dockConstraint = m_sourcePanel.getDockConstraint();
-			if (dockConstraint == 2) {
+			if (dockConstraint == OVFloatableComponent.PARENT_CORNER) {
 				Point t = c.getLocationOnScreen();
 				if (p.getX()  < t.getX()+10  &&  p.getX() > t.getX()-10
 				&& p.getY() < t.getY()+10 &&  p.getY()>t.getY()-10 ) {
@@ -191,7 +191,7 @@ public class OVFloatablePanelFrame extends OVFrame implements ComponentListener,
 				}
 		
 			}
-			else if (dockConstraint == 0) {
+			else if (dockConstraint == OVFloatableComponent.PARENT_BOUNDRIES) {
 				Rectangle rect = new Rectangle(c.getLocationOnScreen(), c.getSize());
 				Rectangle srcRect = new Rectangle(getLocationOnScreen(), getSize());
 				if (rect.intersects(srcRect)) {

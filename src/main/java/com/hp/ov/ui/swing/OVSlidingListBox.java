@@ -77,7 +77,7 @@ public class OVSlidingListBox extends JPanel implements ComponentListener, Actio
 
 		m_titleButton = new JButton();
 		m_titleButton.setHorizontalAlignment(SwingConstants.LEFT);
-		m_titleButton.setIcon(new OVArrowIcon(0));
+		m_titleButton.setIcon(new OVArrowIcon(SwingConstants.CENTER));
 
         
 		m_titlePanel = new JPanel();
@@ -311,19 +311,19 @@ public void stopGUIChangeTitle() {
         	Font labelFont = m_titleButton.getFont();
         	m_titleButton.setFont(new Font(labelFont.getName(),Font.PLAIN,labelFont.getSize()));
 
-			((OVArrowIcon)(m_titleButton.getIcon())).setDirection(0);
+			((OVArrowIcon)(m_titleButton.getIcon())).setDirection(SwingConstants.CENTER);
  		}else {
  			if (m_isSelected) {
             	Font labelFont = m_titleButton.getFont();
             	m_titleButton.setFont(new Font(labelFont.getName(),Font.BOLD,labelFont.getSize()));
-				((OVArrowIcon)(m_titleButton.getIcon())).setDirection(5);
+				((OVArrowIcon)(m_titleButton.getIcon())).setDirection(SwingConstants.SOUTH);
 				
 
  			}else {
 	            	Font labelFont = m_titleButton.getFont();
 	            	m_titleButton.setFont(new Font(labelFont.getName(),Font.PLAIN,labelFont.getSize()));
 	
-				((OVArrowIcon)(m_titleButton.getIcon())).setDirection(3);
+				((OVArrowIcon)(m_titleButton.getIcon())).setDirection(SwingConstants.EAST);
   			}
   		}
  	}

@@ -77,7 +77,7 @@ public class PopupMenuButton extends JPanel {
         private final PopupMenuButton button;
 
         public ArrowAction(PopupMenuButton button, JComponent source) {
-            super("", new OVArrowIcon(5));
+            super("", new OVArrowIcon(OVArrowIcon.SOUTH));
             this.button = button;
             m_source = source;
         }

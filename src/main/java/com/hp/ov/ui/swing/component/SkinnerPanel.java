@@ -95,7 +95,7 @@ private void createUI(){
           new java.awt.Insets(5, 5, 5, 5), 0, 0));
     
     this.add(applyButton, new java.awt.GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,
-          java.awt.GridBagConstraints.EAST, 0, new java.awt.Insets(5,5,5,5),
+          java.awt.GridBagConstraints.EAST, java.awt.GridBagConstraints.NONE, new java.awt.Insets(5,5,5,5),
           0, 0));
 	
 }

@@ -111,7 +111,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
         String[] commands = { "Close", "Help" };
         char[] mnemonics = { 'c', 'h' };
 
-        return createDefaultControlPanel(0, 0, commands, mnemonics);
+        return createDefaultControlPanel(X_AXIS, CENTER, commands, mnemonics);
     }
 
     /**

@@ -27,7 +27,7 @@ public class ConfigurationDialog extends AbstractDialog
 	@Override
 	public JPanel createControlPanel()
 	{
-		return createDefaultControlPanel(0, new String[]
+		return createDefaultControlPanel(X_AXIS, new String[]
 		{"Close", "Help"}, new char[]
 		{'c', 'h'});
 	}

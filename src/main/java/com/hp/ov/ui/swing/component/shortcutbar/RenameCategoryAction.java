@@ -115,7 +115,7 @@ public class RenameCategoryAction extends AbstractAction
 		@Override
 		public JPanel createControlPanel()
 		{
-			return createDefaultControlPanel(0, new String[]
+			return createDefaultControlPanel(X_AXIS, new String[]
 			{"OK", "Cancel", "Help"}, new char[]
 			{'o', 'c', 'h'});
 		}

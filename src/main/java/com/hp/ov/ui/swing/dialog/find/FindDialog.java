@@ -84,7 +84,7 @@ public class FindDialog extends AbstractDialog implements ActionListener
 	{
 		// Labels and mnemonics are parallel arrays, so entry i of one belongs to entry i of the
 		// other.
-		JPanel p = createDefaultControlPanel( 0,
+		JPanel p = createDefaultControlPanel( X_AXIS,
 							new String[] {
 								"Close",
 								"Find Prev",

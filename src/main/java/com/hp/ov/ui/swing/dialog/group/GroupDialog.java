@@ -172,7 +172,7 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
         char[] a11y_mnemonics = { 'o','p','c', 'l', 'h' };
         
         // add the control panel
-        return createDefaultControlPanel(0, buttonNames, a11y_mnemonics);
+        return createDefaultControlPanel(X_AXIS, buttonNames, a11y_mnemonics);
     }
     
     

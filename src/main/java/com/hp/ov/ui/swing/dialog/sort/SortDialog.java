@@ -154,7 +154,7 @@ public class SortDialog
     }
 
     public JPanel createControlPanel() {
-        return createDefaultControlPanel(0,
+        return createDefaultControlPanel(X_AXIS,
                 new String[] { "OK", "Apply", "Cancel", "Clear All", "Help" },
                 new char[] { 'o', 'a', 'c', 'l', 'h' } );
     }
