@@ -26,8 +26,6 @@ public abstract class BusySwingWorker extends SwingWorker {
   }
 
   public BusySwingWorker(Component comp) {
-    m_comp = null;
-    m_frame = null;
 	mouseAdapter = new BusyMouseAdapter(this);
     m_comp = comp;
     if(m_comp != null)

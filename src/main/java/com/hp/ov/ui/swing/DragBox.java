@@ -317,7 +317,7 @@ public class DragBox extends Box implements MouseMotionListener, MouseListener {
     Component       nextComp;
     Point           nextPoint;
     
-    nextPoint = new Point((int)m_draggingComp.getLocation().x, (int)(m_draggingComp.getLocation().y));
+    nextPoint = new Point(m_draggingComp.getLocation().x, m_draggingComp.getLocation().y);
     // Horizontal mirror of swapDownIfNeeded, using the left edge and widths.
     nextComp = super.getComponentAt(m_draggingComp.getLocation());
     if ( (nextComp != null) && (nextComp != this) && (nextComp != m_draggingComp) ) {
@@ -348,7 +348,7 @@ public class DragBox extends Box implements MouseMotionListener, MouseListener {
     Component        nextComp;
     Point            nextPoint;
     
-    nextPoint = new Point((int)(m_draggingComp.getLocation().x + m_draggingComp.getWidth()), (int)(m_draggingComp.getLocation().y));
+    nextPoint = new Point(m_draggingComp.getLocation().x + m_draggingComp.getWidth(), m_draggingComp.getLocation().y);
     // Horizontal mirror of swapUpIfNeeded, using the point just past the right edge.
     nextComp = super.getComponentAt(nextPoint);
     if ( (nextComp != null) && (nextComp != this) && (nextComp != m_draggingComp) ) {
@@ -377,16 +377,15 @@ public class DragBox extends Box implements MouseMotionListener, MouseListener {
   private Component findContainingComp(Component comp)
   {
     // Walks up through the parents. Returns null when no ancestor is a child of this box.
-    Component foo = comp;
-    while(foo != null)
+    Component candidate = comp;
+    while(candidate != null)
     {
-      Object obj = foo;
-      if(m_childComps.contains(obj))
-        return foo;
+      if(m_childComps.contains(candidate))
+        return candidate;
       else
-        foo = foo.getParent();
+        candidate = candidate.getParent();
     }
-    return foo;
+    return candidate;
   }
 
   private int findIndex(Component comp)

@@ -167,15 +167,6 @@ public class OVDesktopDragBox extends javax.swing.JDesktopPane implements java.b
 			public OVBoxDesktopManager(OVDesktopDragBox dragBox, int orientation)
 			{
 				this.dragBox = dragBox;
-				m_draggingFrame = null;
-				m_orientation   = javax.swing.BoxLayout.Y_AXIS;
-				m_validDragSession = true;
-				m_draggingComp	= null;
-				m_compInitLoc   = null;
-				m_compFinalLoc  = null;
-				m_compIndex     = -1;
-				m_parent = null;
-				m_compIndexs = null;
 				m_orientation = orientation;
 			}
 	

@@ -361,7 +361,7 @@ public class OVFloatableInternalFrame extends JInternalFrame implements OVFloata
         {
             // Need to remove from floating window and
             // set back to its previous container.
-            givePanelToTarget((Component)null);
+            givePanelToTarget(null);
         }
         
         // No drag or dock call may reach this instance after close(), because the fields those

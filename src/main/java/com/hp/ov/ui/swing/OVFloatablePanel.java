@@ -287,7 +287,7 @@ public class OVFloatablePanel extends JPanel implements OVFloatableComponent, Ac
         {
             // Need to remove from floating window and
             // set back to its previous container.
-            givePanelToTarget((Component)null);
+            givePanelToTarget(null);
         }
     }
     

@@ -159,7 +159,6 @@ public class OVFloatablePanelFrame extends OVFrame implements ComponentListener,
 			}
 			else if (dockConstraint == OVFloatableComponent.PARENT_BOUNDRIES) {
 				Rectangle rect = new Rectangle(m_targetContainer.getLocationOnScreen(), m_targetContainer.getSize());
-				getLocationOnScreen();
 				Rectangle srcRect = new Rectangle(getLocationOnScreen(), getSize());
 				if (rect.intersects(srcRect)) {
 					return false;

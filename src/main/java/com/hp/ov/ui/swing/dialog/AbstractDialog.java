@@ -290,7 +290,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
      */
     @Override
     public void dispose() {
-        AbstractDialog.this.setVisible(false);
+        setVisible(false);
         uninstallExcapeAction();
         uninstallF1Action();
         synchronized (actionListener) {
@@ -365,10 +365,8 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
             throw new RuntimeException("This method cannot be called from the AWT event thread.");
         }
         final Object lock = new Object();
-        final AbstractDialog child = this;
-        this.getOwner();
 
-        final DialogShowTask task = new DialogShowTask(this, child, lock);
+        final DialogShowTask task = new DialogShowTask(this, this, lock);
         try {
             // The thread is started while the lock is held. The close notifier cannot notify until
             // wait releases the lock, so a fast close is not missed.
@@ -416,7 +414,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         } else {
             final GraphicsConfiguration gc = this.getGraphicsConfiguration();
             final Rectangle screen = gc.getBounds();
-            final Rectangle ourbounds = AbstractDialog.this.getBounds();
+            final Rectangle ourbounds = getBounds();
             final int x = screen.x + (screen.width - ourbounds.width) / 2;
             final int y = screen.y + (screen.height - ourbounds.height) / 2;
             ret = new Point(x, y);
@@ -506,7 +504,7 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
      */
     public void applyOK() {
         apply();
-        AbstractDialog.this.setVisible(false);
+        setVisible(false);
     }
 
     /**

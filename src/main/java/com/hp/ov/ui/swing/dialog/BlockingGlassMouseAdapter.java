@@ -17,7 +17,6 @@ class BlockingGlassMouseAdapter extends MouseAdapter {
     public void mousePressed(final MouseEvent e) {
         // a click on the blocked parent beeps and brings the blocking child forward
         Toolkit.getDefaultToolkit().beep();
-        helper.m_parent.getTitle();
         // Brings forward the innermost dialog in the blocking chain, not necessarily this helper's
         // child.
         helper.m_child.showBlockingChild();

@@ -37,15 +37,15 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
      * Every title in this list must also be a key in summaryMap, or loadButtonPanel fails. Adding
      * a title twice lists it twice, while the map keeps only the latest entry.
      */
-    private List buttonList = (List) new ArrayList();
+    private List buttonList = new ArrayList();
 
-    private Map summaryMap = (Map) new HashMap();
+    private Map summaryMap = new HashMap();
 
     private boolean frameSizeAdjusted = false;
 
-    private JPanel buttonPanel = (JPanel) new JPanel(new GridBagLayout());
+    private JPanel buttonPanel = new JPanel(new GridBagLayout());
 
-    private JPanel controlPanel = (JPanel) new JPanel();
+    private JPanel controlPanel = new JPanel();
 
     public SummaryDialog(Component comp)
 
@@ -98,7 +98,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
     public JPanel createDefaultPanel()
 
     {
-        JPanel contentPanel = (JPanel) new JPanel(new BorderLayout());
+        JPanel contentPanel = new JPanel(new BorderLayout());
         JScrollPane js = new JScrollPane();
         js.getViewport().add(buttonPanel);
         contentPanel.add(js, BorderLayout.CENTER);
@@ -377,8 +377,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
                     field.setText(sm.getSummary());
                 } catch (Exception e)
                 {
-                    System.err.println(new StringBuffer().append("Exception while getting text for:").append(title)
-                            .append("\n").append(e).toString());
+                    System.err.println("Exception while getting text for:" + title + "\n" + e);
                 }
         }
 

@@ -52,12 +52,9 @@ public final class AddShortcutDialog extends AbstractDialog
 
 		final Runnable runnable = new Runnable()
 		{
-			private final AddShortcutDialog dlg = AddShortcutDialog.this;
-			private final Window ownerRef = AddShortcutDialog.this.getOwner();
-
 			public void run()
 			{
-				this.dlg.addWindowListener(new WindowAdapter()
+				addWindowListener(new WindowAdapter()
 				{
 					public void windowClosed(final WindowEvent e)
 					{
@@ -69,7 +66,7 @@ public final class AddShortcutDialog extends AbstractDialog
 						}
 					}
 				});
-				this.dlg.setVisible(true);
+				setVisible(true);
 			}
 		};
 

@@ -141,7 +141,6 @@ public class RenameCategoryAction extends AbstractAction
 	{
 		super("Rename Group...");
 		this.m_category = null;
-		this.m_bar = null;
 		this.m_enabled = true;
 		// The action starts disabled until setCurrentCategory receives a non-null category.
 		// m_enabled tracks the last setEnabled value.

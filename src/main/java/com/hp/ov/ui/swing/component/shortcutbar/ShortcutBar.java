@@ -620,8 +620,6 @@ public class ShortcutBar extends OVSlidingListBoxPanel
 		}
 
 		public void actionPerformed(ActionEvent ignored) {
-			String name = "New Group";
-
 			// The category is only created here, with an empty title; the rename dialog gets it
 			// next.
 			ICategory categoryCreated = shortcutBar.createCategory("");

@@ -29,7 +29,6 @@ public class ShortcutImpl extends OVListObject implements IShortcut
                           final Object rDataObject )
   {
     super( rLocalizedName, rIcon, rDataObject );
-    m_category = null;
     m_shortcutMenu = new JRadioButtonMenuItem();
     m_handler = new MenuSelectionHandler();
     m_category = rParentCategory;

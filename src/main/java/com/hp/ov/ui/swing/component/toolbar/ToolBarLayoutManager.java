@@ -546,7 +546,6 @@ public class ToolBarLayoutManager implements LayoutManager2
     public void mousePressed( final MouseEvent rEvent )
     {
       Component comp = (Component)rEvent.getSource();
-      comp.getParent();
 
       // The source must be a JToolBar. Its border is saved and wrapped in a raised bevel while
       // pressed, and restored on release.
@@ -611,13 +610,13 @@ public class ToolBarLayoutManager implements LayoutManager2
 
             // Swaps left once the pointer is less than 10 pixels past the left neighbour's left
             // edge. It swaps right once it passes the right neighbour's left edge.
-            if( ( comp2 != null ) && ( ( (Point) comp2.getLocation(  ) ).x + 10 > ptLfp.x ) )
+            if( ( comp2 != null ) && ( comp2.getLocation(  ).x + 10 > ptLfp.x ) )
             {
               swapComponentIndex( m_startLevel, (m_startCompIndex - 1), m_startCompIndex );
               --m_startCompIndex;
             }
 
-            if( ( comp3 != null ) && ( ( (Point) comp3.getLocation(  ) ).x < ptLfp.x ) )
+            if( ( comp3 != null ) && ( comp3.getLocation(  ).x < ptLfp.x ) )
             {
               swapComponentIndex( m_startLevel, (m_startCompIndex + 1), m_startCompIndex );
               ++m_startCompIndex;

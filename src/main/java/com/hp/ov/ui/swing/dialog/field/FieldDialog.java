@@ -128,12 +128,11 @@ public class FieldDialog extends AbstractDialog implements PropertyChangeListene
 		}
 		public void actionPerformed(ActionEvent evt)
 		{
-			Object node = dialog.assignableList.getCurrentSelection();
+			Object[] node = dialog.assignableList.getCurrentSelection();
 			Action a = m_baseAction;
 			
-            // The current selection is cast to Object[]. An empty selection, or no base action,
-            // does nothing.
-            if (node == null || ((Object[])node).length == 0 ||
+            // An empty selection, or no base action, does nothing.
+            if (node == null || node.length == 0 ||
                 a == null)
             {
                 return;

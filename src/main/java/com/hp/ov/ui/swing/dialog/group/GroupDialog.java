@@ -498,7 +498,6 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
 
         public GroupComboBoxModel(final GroupDialog groupDialog, final Object[] objs, final int order) {
             this.groupDialog = groupDialog;
-            this.order = 0;
             modelItems = new ListItem[0];
             this.order = order;
 

@@ -5,7 +5,6 @@ import com.hp.ov.ui.util.ISortable;
 import com.hp.ov.ui.util.SortInfo;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -68,7 +67,7 @@ public class SortDialog
      * Creates the dialog without an owner.
      */
     public SortDialog( ISortable sortable ) {
-        this((Dialog)null, sortable); 
+        this(null, sortable); 
     }
 
     public SortDialog( Component c,
@@ -462,7 +461,6 @@ public class SortDialog
                                   int order ) {
             super();
             this.owner = owner;
-            this.order = 0;
             this.modelItems = new ListItem[0];
             this.order = order;
             updateFields( fields );
