@@ -61,21 +61,21 @@ public abstract class BusySwingWorker extends SwingWorker {
    * Walks up through menu items, menus and popup menus to the component
    * that invoked the menu.
    */
-  private Component getSourceComponent(Component c1) {
-    Component c2 = c1;
+  private Component getSourceComponent(Component comp) {
+    Component source = comp;
     // Stops at the first component that is not part of a menu. It also stops at null when a popup
     // has no invoker.
-    while((c2 instanceof JMenuItem) || (c2 instanceof JMenu) || (c2 instanceof JPopupMenu))
+    while((source instanceof JMenuItem) || (source instanceof JMenu) || (source instanceof JPopupMenu))
     {
-      if(c2 instanceof JMenuItem)
-        c2 = ((JMenuItem)c2).getParent();
-      if(c2 instanceof JMenu)
-        c2 = ((JMenu)c2).getPopupMenu();
-      if(c2 instanceof JPopupMenu)
-        c2 = ((JPopupMenu)c2).getInvoker();
+      if(source instanceof JMenuItem)
+        source = ((JMenuItem)source).getParent();
+      if(source instanceof JMenu)
+        source = ((JMenu)source).getPopupMenu();
+      if(source instanceof JPopupMenu)
+        source = ((JPopupMenu)source).getInvoker();
     }
 
-    return c2;
+    return source;
   }
 
   private static class BusyMouseAdapter extends MouseAdapter {

@@ -60,9 +60,9 @@ public class OVHeaderPanel extends JPanel implements FocusListener
         m_component = component;
 
         m_title = new JLabel();
-        JLabel icon2 = new JLabel();
+        JLabel iconLabel = new JLabel();
         m_title.setText(title);
-        icon2.setIcon(icon);
+        iconLabel.setIcon(icon);
 
         // set size of font, -1 keeps the label's default
         if (fontSize != -1)
@@ -81,7 +81,7 @@ public class OVHeaderPanel extends JPanel implements FocusListener
         m_titlePanel.add(Box.createRigidArea(new Dimension(2,0)));
         m_titlePanel.add(m_title);
         m_titlePanel.add(Box.createHorizontalGlue());
-        m_titlePanel.add(icon2);
+        m_titlePanel.add(iconLabel);
         m_titlePanel.add(Box.createRigidArea(new Dimension(2,0)));
         // The title bar sits at NORTH, and the floated component fills the CENTER.
         super.add(m_titlePanel, BorderLayout.NORTH);

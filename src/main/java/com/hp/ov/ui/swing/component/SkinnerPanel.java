@@ -49,7 +49,7 @@ public class SkinnerPanel
     // Local attributes
     private HashMap map = new HashMap();
     private JLabel label;
-    private JComboBox jc1;
+    private JComboBox themeComboBox;
     private JButton okButton;
     private JButton cancelButton;
     private JButton applyButton;
@@ -80,17 +80,17 @@ private void createUI(){
     
     label = new JLabel("Theme:");
 
-	jc1 = new JComboBox(vector);
-	jc1.addActionListener(this);
+	themeComboBox = new JComboBox(vector);
+	themeComboBox.addActionListener(this);
     
     // This fires actionPerformed, but nothing is applied because only the apply button's events
     // call apply.
-    jc1.setSelectedItem(selection);
+    themeComboBox.setSelectedItem(selection);
 
     applyButton = new JButton("apply");
 	applyButton.addActionListener(this);
 
-    this.add(jc1, new java.awt.GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
+    this.add(themeComboBox, new java.awt.GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
           java.awt.GridBagConstraints.WEST, java.awt.GridBagConstraints.HORIZONTAL,
           new java.awt.Insets(5, 5, 5, 5), 0, 0));
     
@@ -119,7 +119,7 @@ public boolean isLookAndFeel(String className) {
 
 public void apply() {
 
-    selection = (String)jc1.getSelectedItem();
+    selection = (String)themeComboBox.getSelectedItem();
     String className = (String)map.get( selection );
     
      if(isLookAndFeel(className)) {

@@ -339,9 +339,9 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
                     m_parentController = null;
                 }
                 if (m_parentToChild.containsKey(owner)) {
-                    final Object _v = m_parentToChild.get(owner);
-                    if (_v != null) {
-                        ((Vector) _v).remove(this);
+                    final Vector siblings = (Vector) m_parentToChild.get(owner);
+                    if (siblings != null) {
+                        siblings.remove(this);
                     }
                 }
             }
@@ -389,9 +389,9 @@ public class AbstractDialog extends OVFrame implements SwingConstants, ActionLis
         if (panel != null) {
             getContentPane().add(panel, BorderLayout.CENTER);
         }
-        final JPanel panel2 = createControlPanel();
-        if (panel2 != null) {
-            getContentPane().add(panel2, BorderLayout.SOUTH);
+        final JPanel controlPanel = createControlPanel();
+        if (controlPanel != null) {
+            getContentPane().add(controlPanel, BorderLayout.SOUTH);
         }
 
         // pack must run before getHomeLocation, because centering uses the packed size.

@@ -38,7 +38,7 @@ public abstract class AbstractWizard extends AbstractDialog {
      */
     private boolean dir_forward = true;
 
-    private final WizardActionListener wal = new WizardActionListener(this);
+    private final WizardActionListener wizardActionListener = new WizardActionListener(this);
 
     private int dialogResult;
 
@@ -501,25 +501,25 @@ public abstract class AbstractWizard extends AbstractDialog {
     public JPanel createControlPanel() {
         bHelp.setMnemonic('h');
         bHelp.setText("Help");
-        bHelp.addActionListener(wal);
+        bHelp.addActionListener(wizardActionListener);
         bHelp.setEnabled(false);
 
         bCancel.setMnemonic('c');
         bCancel.setText("Cancel");
-        bCancel.addActionListener(wal);
+        bCancel.addActionListener(wizardActionListener);
 
         bNext.setMnemonic('n');
         bNext.setText("Next >");
         bNext.setEnabled(false);
-        bNext.addActionListener(wal);
+        bNext.addActionListener(wizardActionListener);
 
         bBack.setMnemonic('b');
         bBack.setText("< Back");
         bBack.setEnabled(false);
-        bBack.addActionListener(wal);
+        bBack.addActionListener(wizardActionListener);
 
         bFinish.setText("Finish");
-        bFinish.addActionListener(wal);
+        bFinish.addActionListener(wizardActionListener);
         // Keeps Finish hidden until the last card, unless setAlwaysFinishButton(true) is called
         // later.
         setAlwaysFinishButton(false);

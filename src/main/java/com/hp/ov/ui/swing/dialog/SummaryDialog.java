@@ -316,22 +316,22 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
 
     {
         private String title;
-        private LazyDialog ld;
-        private SummaryMethod sm;
+        private LazyDialog lazyDialog;
+        private SummaryMethod summaryMethod;
         private String labelText;
         private JLabel label = null;
         private String buttonText;
         private JButton button = null;
         private JTextPane field = null;
 
-        public SummaryInfo(String title, String labelText, String buttonText, LazyDialog ld, SummaryMethod sm)
+        public SummaryInfo(String title, String labelText, String buttonText, LazyDialog lazyDialog, SummaryMethod summaryMethod)
 
         {
             this.title = title;
             this.buttonText = buttonText;
             this.labelText = labelText;
-            this.ld = ld;
-            this.sm = sm;
+            this.lazyDialog = lazyDialog;
+            this.summaryMethod = summaryMethod;
         }
 
         public JButton getButton()
@@ -374,7 +374,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
                 try
                 {
                     // On failure the error is logged and the previous text is kept.
-                    field.setText(sm.getSummary());
+                    field.setText(summaryMethod.getSummary());
                 } catch (Exception e)
                 {
                     System.err.println("Exception while getting text for:" + title + "\n" + e);
@@ -384,16 +384,16 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
         public void discharge()
 
         {
-            ld.discharge();
+            lazyDialog.discharge();
         }
 
         public void updateUI()
 
         {
-            if (ld.instanciated())
+            if (lazyDialog.instanciated())
                 try
                 {
-                    ld.getDialog().updateUI();
+                    lazyDialog.getDialog().updateUI();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -405,7 +405,7 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
         {
             try
             {
-                return ld.getDialog();
+                return lazyDialog.getDialog();
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -416,14 +416,14 @@ public class SummaryDialog extends AbstractDialog implements ActionListener
         public void dispose()
 
         {
-            ld.dispose();
-            ld = null;
+            lazyDialog.dispose();
+            lazyDialog = null;
             field = null;
             label = null;
             button = null;
             title = null;
-            sm.dispose();
-            sm = null;
+            summaryMethod.dispose();
+            summaryMethod = null;
             labelText = null;
             buttonText = null;
         }

@@ -188,15 +188,15 @@ public class CategoryImpl extends OVSlidingListBox implements ICategory
 		Logging.println(5, ShortcutBar.MODULE, getClass() + "::getShortcuts");
 		// Elements that are not IShortcut are skipped, so the result can be shorter than the list.
 		final OVListObject[] objs = super.getElements();
-		final Vector tmpV = new Vector();
+		final Vector shortcuts = new Vector();
 		for (int i = 0; i < objs.length; i++)
 		{
 			if (objs[i] instanceof IShortcut)
 			{
-				tmpV.add(objs[i]);
+				shortcuts.add(objs[i]);
 			}
 		}
-		return (IShortcut[]) tmpV.toArray(new IShortcut[0]);
+		return (IShortcut[]) shortcuts.toArray(new IShortcut[0]);
 	}
 
 	@Override

@@ -605,18 +605,18 @@ public class ToolBarLayoutManager implements LayoutManager2
         {
           if( pLevel.equals( m_startLevel ) )
           {
-            Component comp2 = getComponent( m_startLevel, m_startCompIndex - 1 );
-            Component comp3 = getComponent( m_startLevel, m_startCompIndex + 1 );
+            Component prevComp = getComponent( m_startLevel, m_startCompIndex - 1 );
+            Component nextComp = getComponent( m_startLevel, m_startCompIndex + 1 );
 
             // Swaps left once the pointer is less than 10 pixels past the left neighbour's left
             // edge. It swaps right once it passes the right neighbour's left edge.
-            if( ( comp2 != null ) && ( comp2.getLocation(  ).x + 10 > ptLfp.x ) )
+            if( ( prevComp != null ) && ( prevComp.getLocation(  ).x + 10 > ptLfp.x ) )
             {
               swapComponentIndex( m_startLevel, (m_startCompIndex - 1), m_startCompIndex );
               --m_startCompIndex;
             }
 
-            if( ( comp3 != null ) && ( comp3.getLocation(  ).x < ptLfp.x ) )
+            if( ( nextComp != null ) && ( nextComp.getLocation(  ).x < ptLfp.x ) )
             {
               swapComponentIndex( m_startLevel, (m_startCompIndex + 1), m_startCompIndex );
               ++m_startCompIndex;

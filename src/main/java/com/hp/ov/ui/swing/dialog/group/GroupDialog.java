@@ -176,53 +176,53 @@ public class GroupDialog extends AbstractDialog implements PropertyChangeListene
     }
     
     
-    private void setField(int fill, GroupInfo gi) {
+    private void setField(int row, GroupInfo gi) {
         
         if(gi == null) {
-            // Only the first row past the group order (fill == size) stays enabled at "None" so a
+            // Only the first row past the group order (row == size) stays enabled at "None" so a
             // new level can be added. With two levels, row 2 is enabled and row 3 disabled.
-            if((fill) > groupOrder.size()) {
-                fields[fill].setSelectedIndex(-1);
-                fields[fill].setEnabled(false);
+            if((row) > groupOrder.size()) {
+                fields[row].setSelectedIndex(-1);
+                fields[row].setEnabled(false);
             } else {
-                fields[fill].setEnabled(true);
-                fields[fill].setSelectedIndex(0);
+                fields[row].setEnabled(true);
+                fields[row].setSelectedIndex(0);
             }
-            showColumn[fill].setEnabled(false);
-            showColumn[fill].setSelected(false);
+            showColumn[row].setEnabled(false);
+            showColumn[row].setSelected(false);
             
-            ascendButtons[fill].setSelected(false);
-            ascendButtons[fill].setEnabled(false);
-            descendButtons[fill].setSelected(false);
-            descendButtons[fill].setEnabled(false);
+            ascendButtons[row].setSelected(false);
+            ascendButtons[row].setEnabled(false);
+            descendButtons[row].setSelected(false);
+            descendButtons[row].setEnabled(false);
 
-            fields[fill].revalidate();
-            ascendButtons[fill].revalidate();
-            descendButtons[fill].revalidate();
+            fields[row].revalidate();
+            ascendButtons[row].revalidate();
+            descendButtons[row].revalidate();
             
             return;
         }
         // -1 when the field is not among this row's choices, which clears the selection.
-        int index = ((GroupComboBoxModel)fields[fill].getModel()).getIndexForModelIndex(gi.getModelIndex());
-        fields[fill].setSelectedIndex(index);
-        showColumn[fill].setEnabled(true);
-        ascendButtons[fill].setEnabled(true);
-        descendButtons[fill].setEnabled(true);
+        int index = ((GroupComboBoxModel)fields[row].getModel()).getIndexForModelIndex(gi.getModelIndex());
+        fields[row].setSelectedIndex(index);
+        showColumn[row].setEnabled(true);
+        ascendButtons[row].setEnabled(true);
+        descendButtons[row].setEnabled(true);
 
-        showColumn[fill].setSelected(gi.getShowColumn());
+        showColumn[row].setSelected(gi.getShowColumn());
         
         // Sort type 1 is ascending; any other value shows as descending.
         if(gi.getSortType() == 1) {
-            ascendButtons[fill].setSelected(true);
-            descendButtons[fill].setSelected(false);
+            ascendButtons[row].setSelected(true);
+            descendButtons[row].setSelected(false);
         } else {
-            ascendButtons[fill].setSelected(false);
-            descendButtons[fill].setSelected(true);
+            ascendButtons[row].setSelected(false);
+            descendButtons[row].setSelected(true);
         }
         
-        fields[fill].revalidate();
-        ascendButtons[fill].revalidate();
-        descendButtons[fill].revalidate();
+        fields[row].revalidate();
+        ascendButtons[row].revalidate();
+        descendButtons[row].revalidate();
     }
 
     
