@@ -303,8 +303,8 @@ public void stopGUIChangeTitle() {
  	}
  	
  	/**
- 	 * Empty box: plain font, direction 0. Open: bold font, direction 5. Closed: plain font,
- 	 * direction 3.
+ 	 * Empty box: plain font, arrow CENTER (none). Open: bold font, arrow SOUTH. Closed: plain
+ 	 * font, arrow EAST.
  	 */
  	private void setTitleProperties() {
 		if (m_list.getModel().getSize() ==0) {
