@@ -211,8 +211,8 @@ public class CategoryImpl extends OVSlidingListBox implements ICategory
 			super.addElement((OVListObject) shortcut);
 			addToMenu(shortcut);
 			this.m_eventDispatcher.fireShortcutAddedEvent(shortcut.getID());
-			//force the list to redo bounds
-			componentResized(new ComponentEvent(this, -1));
+			//force the list to redo bounds, sized by the panel that holds it once it is in a bar
+			componentResized(new ComponentEvent(getParent() == null ? this : getParent(), -1));
 			// Adding a shortcut always selects this category.
 			if (!isSelected())
 			{
@@ -256,7 +256,7 @@ public class CategoryImpl extends OVSlidingListBox implements ICategory
 			}
 		}
 		//force list to redraw also
-		componentResized(new ComponentEvent(this, -1));
+		componentResized(new ComponentEvent(getParent() == null ? this : getParent(), -1));
 		if ((isSelected()) && (!isAnimated()))
 		{
 			setSelected(true);

@@ -93,10 +93,12 @@ public class ShortcutBarTest
     menuItem.doClick();
   }
 
-  static void rename(String name)
+  /** Types on the event thread: setText elsewhere can deadlock with the caret's repaint. */
+  static void rename(final String name) throws Exception
   {
     RenameCategoryAction.RenameDialog dialog = (RenameCategoryAction.RenameDialog) shown(RenameCategoryAction.RenameDialog.class);
-    ((JTextField) find(dialog, JTextField.class, null)).setText(name);
+    final JTextField field = (JTextField) find(dialog, JTextField.class, null);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { field.setText(name); } });
     dialog.getControlButton("OK").doClick();
   }
 
@@ -128,6 +130,31 @@ public class ShortcutBarTest
     assertEquals(1, bar.getCategories().length);
     assertEquals(1, recorder.count("removed 3"));
     assertEquals(1, recorder.count("categoryRemoved B"));
+  }
+
+  @Test
+  public void shortcutsAddedJustAfterShowingLeaveEveryGroupAsWideAsTheBar() throws Exception
+  {
+    final ICategory servers = category("Servers", new String[] { "w" });
+    final ICategory reports = category("Reports", new String[] { "1" });
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        frame = new JFrame();
+        frame.getContentPane().add(bar);
+        frame.setSize(320, 640);
+        frame.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            servers.addShortcut("DB server", null, "d");
+            reports.addShortcut("Weekly", null, "2");
+          }
+        });
+      }
+    });
+    Thread.sleep(1000);
+    flush();
+    assertEquals(bar.getWidth(), ((Component) servers).getWidth());
+    assertEquals(bar.getWidth(), ((Component) reports).getWidth());
   }
 
   @Test
@@ -223,10 +250,10 @@ public class ShortcutBarTest
     // the user types once the field has focus
     for (int i = 0; i < 100 && !field.hasFocus(); i++)
       Thread.sleep(20);
-    field.setText("B");
     answerLater("OK");
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
+        field.setText("B");
         field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
             java.awt.event.KeyEvent.VK_UNDEFINED, '\n'));
       }
@@ -300,6 +327,7 @@ public class ShortcutBarTest
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { shownDialog.handleEscape(); } });
     for (int i = 0; i < 100 && !a.containsShortcut("9"); i++)
       Thread.sleep(50);
+    flush(); // the add is still telling its listeners
     assertEquals("[dialog true, A true]", panel.calls.toString());
     assertEquals("[9 true]", added.toString());
   }
